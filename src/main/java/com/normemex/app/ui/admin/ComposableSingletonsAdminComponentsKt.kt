@@ -1,0 +1,34 @@
+@file:Suppress(
+    "NAME_SHADOWING", "UNUSED_PARAMETER", "UNUSED_VARIABLE", "ReplaceManualRangeWithIndicesCalls",
+    "PrivatePropertyName", "LocalVariableName", "RedundantVisibilityModifier", "RedundantUnitReturnType",
+    "IncorrectFormatting", "UNCHECKED_CAST"
+)
+
+package com.normemex.app.ui.admin
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+
+/**
+ * Each text-only slot is kept as one shared instance, so button content is not allocated again on
+ * every recomposition. The fixed integer key passed with it identifies the lambda to the runtime.
+ */
+public object ComposableSingletonsAdminComponentsKt {
+  internal val lambda1050362572: Function3<RowScope, Composer, Int, Unit> =
+      composableLambdaInstance(1050362572, false) @Composable { _: RowScope ->
+        Text(text = "Restart")
+      } as Function3<RowScope, Composer, Int, Unit>
+
+  internal val lambda_1962634998: Function3<RowScope, Composer, Int, Unit> =
+      composableLambdaInstance(-1962634998, false) @Composable { _: RowScope ->
+        Text(text = "Cache")
+      } as Function3<RowScope, Composer, Int, Unit>
+
+  internal val lambda_1323932179: Function3<RowScope, Composer, Int, Unit> =
+      composableLambdaInstance(-1323932179, false) @Composable { _: RowScope ->
+        Text(text = "Heal")
+      } as Function3<RowScope, Composer, Int, Unit>
+}

@@ -1,0 +1,46 @@
+package com.normemex.app.ui.media
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+
+// Shared composable lambdas used by the IPTV screen.
+object `ComposableSingletons$IptvScreenKt` {
+   internal val `lambda$146521416`: @Composable () -> Unit = {
+      Text("Live TV (IPTV)", color = Color.White, fontWeight = FontWeight.Black)
+   }
+
+   /**
+    * AutoMirrored flips the arrow in right-to-left layouts, and "Back" is what screen readers
+    * announce for the icon.
+    */
+   internal val `lambda$_1688599385`: @Composable () -> Unit = {
+      Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back", tint = Color.White)
+   }
+
+   internal val `lambda$552526633`: @Composable () -> Unit = {
+      Text("Search channels...", color = Color.Gray)
+   }
+
+   internal val `lambda$1210909512`: @Composable () -> Unit = {
+      Icon(Icons.Default.Search, contentDescription = "Search", tint = Color.Gray)
+   }
+
+   /**
+    * The RowScope receiver means this can only be invoked from a row-scoped slot, such as a
+    * button's content.
+    */
+   internal val `lambda$2002965755`: @Composable RowScope.() -> Unit = {
+      Text("Open Settings to Enable", color = Color.Black, fontWeight = FontWeight.Bold)
+   }
+
+   internal val `lambda$_612275318`: @Composable () -> Unit = {
+      Text("All")
+   }
+}
