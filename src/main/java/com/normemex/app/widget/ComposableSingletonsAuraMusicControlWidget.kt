@@ -31,7 +31,7 @@ internal object ComposableSingletonsAuraMusicControlWidget {
       {
         // The previous and next icons both use 16.dp; change them together to keep the controls
         // the same size.
-        Image(provider = ImageProvider(R.drawable.ic_widget_prev), contentDescription =
+        Image(provider = ImageProvider(R.drawable.ic_widget_previous), contentDescription =
             "Previous"
           , modifier = GlanceModifier.size(16.dp)
           )

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import com.normemex.app.ui.theme.AuraTheme
 
 // Shared composable lambdas used by the stream item view.
-object `ComposableSingletons$StreamItemViewKt` {
+object ComposableSingletonsStreamItemView {
    /**
     * Fixed at 16.dp, with the tint read from AuraTheme when composed; the description lets screen
     * readers name the download action.

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -16,10 +17,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.automirrored.filled.Logout
 import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.FlightTakeoff
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.Person
@@ -205,4 +208,55 @@ private fun AccountStatusRow(icon: ImageVector, label: String, value: String, ic
     Text(label, modifier = Modifier.weight(1f), color = AuraTheme.colors.textSecondary)
     Text(value, color = valueColor, fontWeight = FontWeight.Bold)
   }
+}
+
+@Composable
+private fun PersonaNameLabel() {
+    Text("PERSONA NAME", fontSize = 10.sp, fontWeight = FontWeight.Black)
+}
+
+@Composable
+private fun RowScope.CreateIdentityButtonContent() {
+    Text("CREATE IDENTITY", fontWeight = FontWeight.Black)
+}
+
+/**
+ * With a null description, accessibility services do not announce this icon.
+ */
+@Composable
+private fun CloseButtonIcon() {
+    Icon(Icons.Default.Close, null, tint = Color.White)
+}
+
+@Composable
+private fun AccountTitle() {
+    Text("ACCOUNT", fontWeight = FontWeight.Black, letterSpacing = 4.sp)
+}
+
+@Composable
+private fun CloseDialogIcon() {
+    Icon(Icons.Default.Close, null, tint = Color.White)
+}
+
+@Composable
+private fun BackIcon() {
+    Icon(Icons.AutoMirrored.Filled.ArrowBack, null, tint = Color.White)
+}
+
+@Composable
+private fun RowScope.ManageDebridButtonContent() {
+    Text("MANAGE DEBRID SERVICES", fontWeight = FontWeight.Black)
+}
+
+/**
+ * Only callable inside a Row, such as a Button content lambda. fillMaxSize stretches the Box over
+ * that whole content area, so the red border outlines the area rather than hugging the text.
+ */
+@Composable
+private fun RowScope.SignOutButtonContent() {
+    // The border modifier sits outside fillMaxSize, so it is drawn at the filled size. Centre
+    // alignment keeps the label in the middle.
+    Box(Modifier.border(1.dp, AuraTheme.colors.statusRed, RoundedCornerShape(20.dp)).fillMaxSize(), contentAlignment = Alignment.Center) {
+        Text("SIGN OUT", fontWeight = FontWeight.Black)
+    }
 }

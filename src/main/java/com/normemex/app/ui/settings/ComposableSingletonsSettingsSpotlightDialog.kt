@@ -15,7 +15,7 @@ import com.normemex.app.ui.theme.AuraTheme
  * Each lambda is built once as a field of this object, so every use shares the same instance
  * instead of creating a new one. The icons pass null as their content description.
  */
-internal object `ComposableSingletons$SettingsSpotlightDialogKt` {
+internal object ComposableSingletonsSettingsSpotlightDialog {
     // Clear button icon of the search field
     internal val `lambda$-1218693773`: @Composable () -> Unit = {
         Icon(Icons.Rounded.Clear, null, tint = Color.Gray)

@@ -49,7 +49,7 @@ internal object ComposableSingletons {
     /**
      * Singleton holding the stateless UI elements of TvHomeScreen.
      */
-    public val TvHomeScreenKt: TvHomeScreenKt = TvHomeScreenKt()
+    public val tvHomeScreenKt: TvHomeScreenKt = TvHomeScreenKt()
     /**
      * Each label is stored once as a property of this single instance, so every composition gets
      * the same lambda object. Compose can then see the content parameter as unchanged and skip
