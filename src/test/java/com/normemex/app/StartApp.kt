@@ -12,6 +12,7 @@ import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.koin.core.context.stopKoin
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -20,6 +21,7 @@ import java.io.File
  * The app's start here (README): runs MainActivity in Robolectric, prints the texts on its screen
  * and saves a picture of it as target/start-screen.png. Not a test: surefire runs it only by name.
  */
+@Config(qualifiers = "w411dp-h891dp")
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {

@@ -23,6 +23,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.contentDescription
@@ -32,7 +33,8 @@ import com.normemex.app.ui.theme.AuraTheme
 
 /**
  * The app's filled button. [color] and [containerColor] both name the fill; [containerColor] wins
- * when given. A disabled button keeps its fill at a third of the alpha, so it reads as off.
+ * when given. The content is black on light fills and white on dark ones. A disabled button keeps
+ * its fill at a third of the alpha, so it reads as off.
  */
 @Composable
 fun AuraButton(
@@ -41,7 +43,7 @@ fun AuraButton(
     enabled: Boolean = true,
     color: Color = AuraTheme.colors.auraPurple,
     containerColor: Color = color,
-    contentColor: Color = Color.White,
+    contentColor: Color = if (containerColor.luminance() > 0.5f) Color.Black else Color.White,
     borderColor: Color? = null,
     content: @Composable RowScope.() -> Unit,
 ) {
