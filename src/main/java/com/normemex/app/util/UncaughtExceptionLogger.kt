@@ -51,7 +51,8 @@ object UncaughtExceptionLogger {
         prefs(context).edit().remove(KEY_PENDING).commit()
     }
 
-    fun getCrashLogs(context: Context): String = getCrashLogFile(context).let { if (it.exists()) it.readText() else "" }
+    /** Throws when there is no log, which the recovery screen shows as "no log". */
+    fun getCrashLogs(context: Context): String = getCrashLogFile(context).readText()
 
     fun getCrashLogFile(context: Context): File = File(context.filesDir, "crash_logs/crash.log")
 
