@@ -39,13 +39,13 @@ object StreamFormatterEngine {
 
     private val ignore = RegexOption.IGNORE_CASE
     private val resolutionRegex = Regex("""(?<![a-z0-9])(2160p|4k|uhd|1440p|1080p|720p|576p|480p|360p)(?![a-z0-9])""", ignore)
-    private val videoFile = Regex("""[^\s/\\]+\.(mkv|mp4|avi|m4v|mov|webm|ts|wmv)\b""", ignore)
+    private val videoFile = Regex("""[^\s/\\]+\.(mkv|mp4|avi|m4v|mov|webm|ts|wmv)(?![\w.])""", ignore)
     private val debridTag = Regex("""\[(RD|AD|PM|TB|DL|ED|OC)(\+|⚡| download)?]""", ignore)
     private val sizeRegex = Regex("""(\d+(?:[.,]\d+)?)\s*(TB|GB|MB|GiB|MiB)\b""", ignore)
     private val seedersRegex = Regex("""(?:👤|seeders?:?)\s*(\d+)""", ignore)
-    private val trackerRegex = Regex("""⚙\uFE0F?\s*([^\n]+)""")
-    private val channelsRegex = Regex("""(?<!\d)([2-8]\.[01])(?!\d)""")
-    private val groupRegex = Regex("""-([A-Za-z0-9]+)$""")
+    private val trackerRegex = Regex("""⚙\uFE0F?\s*([^\n|\p{So}]+)""")
+    private val channelsRegex = Regex("""(?<!\d)([2-8]\.[01])(?!\d|\s*(TB|GB|MB|GiB|MiB)\b)""", ignore)
+    private val groupRegex = Regex("""(?<=[._\s][A-Za-z0-9]{1,30})-(?!(?:DL|Ray|Rip)$)([A-Za-z0-9]+)$""", ignore)
     private val hashRegex = Regex("""(?<![a-f0-9])([a-f0-9]{40})(?![a-f0-9])""", ignore)
     /** Where a release name's title ends: at its year (kept) or its resolution. */
     private val titleEnd = Regex("""[ ._(\[]((?:19|20)\d{2})(?:[ ._)\]]|$)|[ ._](2160p|1440p|1080p|720p|480p|4k)\b""", ignore)
@@ -76,7 +76,7 @@ object StreamFormatterEngine {
     )
     /** Name, badge, and the flags and words addons write for a language. */
     private val languageTable = listOf(
-        Triple("Multi", "MULTI", Regex("""\bMULTI\b|🌐""", ignore)),
+        Triple("Multi", "MULTI", Regex("""\bMULTI\b""", ignore)),
         Triple("English", "EN", Regex("""🇬🇧|🇺🇸|\b(ENG|English)\b""", ignore)),
         Triple("French", "FR", Regex("""🇫🇷|\b(FRENCH|TRUEFRENCH|VFF|VFQ)\b""", ignore)),
         Triple("German", "DE", Regex("""🇩🇪|\b(GER|German|Deutsch)\b""", ignore)),
@@ -151,7 +151,7 @@ object StreamFormatterEngine {
             audioCodec = audioCodec,
             audioChannels = channelsRegex.find(text)?.value,
             videoCodec = videoCodecs.firstOrNull { it.second.containsMatchIn(text) }?.first,
-            sizeStr = sizeRegex.find(text)?.let { "${it.groupValues[1].replace(',', '.')} ${it.groupValues[2].uppercase(Locale.ROOT)}" }
+            sizeStr = sizeRegex.find(text)?.let { "${it.groupValues[1].replace(',', '.')} ${it.groupValues[2].uppercase(Locale.ROOT).replace("IB", "iB")}" }
                 ?: stream.size?.let { formatBytes(it) },
             seedersStr = seeders,
             releaseGroup = cleanedName?.let { groupRegex.find(it)?.groupValues?.get(1) },

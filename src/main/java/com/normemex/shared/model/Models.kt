@@ -46,12 +46,12 @@ data class Stream(
 
 data class StreamBehaviorHints(val filename: String? = null) {
     companion object {
-        private val videoFile = Regex("""[^\s/\\]+\.(mkv|mp4|avi|m4v|mov|webm|ts|wmv)\b""", RegexOption.IGNORE_CASE)
+        private val videoFile = Regex("""[^\s/\\]+\.(mkv|mp4|avi|m4v|mov|webm|ts|wmv)(?![\w.])""", RegexOption.IGNORE_CASE)
 
         /** The file name is the first one the description names, else the url's last path segment. */
         fun compute(name: String?, description: String?, url: String): StreamBehaviorHints {
             val fromText = listOfNotNull(description, name).firstNotNullOfOrNull { videoFile.find(it)?.value }
-            val fromUrl = url.substringBefore('?').substringBefore('#').trimEnd('/').substringAfterLast('/')
+            val fromUrl = url.substringBefore('?').substringBefore('#').substringAfter("://").substringAfter('/', "").trimEnd('/').substringAfterLast('/')
                 .takeIf { it.isNotBlank() && !it.contains(':') }
                 ?.let { runCatching { URLDecoder.decode(it, "UTF-8") }.getOrDefault(it) }
             return StreamBehaviorHints(filename = fromText ?: fromUrl)
