@@ -1,6 +1,7 @@
 package com.normemex.app
 
 import android.app.Application
+import androidx.work.Configuration
 import com.normemex.app.data.local.AuraDatabase
 import com.normemex.app.ui.media.PinnedStreamPrefs
 import com.normemex.app.ui.settings.viewmodel.SettingsViewModel
@@ -27,7 +28,10 @@ val appModule = module {
     viewModel { SettingsViewModel(get()) }
 }
 
-class AuraApplication : Application() {
+/** Also WorkManager's configuration, which the widgets' updates need (no manifest merger adds its initializer). */
+class AuraApplication : Application(), Configuration.Provider {
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
+
     override fun onCreate() {
         super.onCreate()
         UncaughtExceptionLogger.install(this)
