@@ -52,8 +52,6 @@ class AudioPlayerController(
         }
     }
 
-    suspend fun playAlbum(albumId: String) = play(repository.getAlbumSongs(albumId))
-
     /** Plays a recent item by id: an offline track, else an album, else a song of the server. */
     suspend fun playById(id: String) {
         val offline = withContext(Dispatchers.IO) { database.offlineMusicDao().getTrack(id) }
@@ -64,10 +62,10 @@ class AudioPlayerController(
         play(songs)
     }
 
-    suspend fun play(songs: List<Song>, startIndex: Int = 0) = onMain {
+    private suspend fun play(songs: List<Song>) = onMain {
         if (songs.isEmpty()) return@onMain
-        _playbackState.value = PlaybackState(queue = songs, currentSong = songs[startIndex], isPlaying = true)
-        player.setMediaItems(songs.map { it.toMediaItem() }, startIndex, 0L)
+        _playbackState.value = PlaybackState(queue = songs, currentSong = songs.first(), isPlaying = true)
+        player.setMediaItems(songs.map { it.toMediaItem() })
         player.prepare()
         player.play()
         startService()

@@ -43,7 +43,7 @@ class BackgroundPlaybackServiceTest {
 
     @Test
     fun attachesToThePlayerShowsTheSongAndStopsOnTaskRemovalOncePaused() = runBlocking {
-        controller.playAlbum("al-1")
+        controller.playById("al-1")
         val service = serviceController.create().get()
 
         val session = service.onGetSession(MediaSession.ControllerInfo.createTestOnlyControllerInfo("com.other", 0, 0, 0, 0, false, Bundle.EMPTY))

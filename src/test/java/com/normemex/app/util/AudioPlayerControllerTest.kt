@@ -42,7 +42,7 @@ class AudioPlayerControllerTest {
 
     @Test
     fun playAlbumQueuesItsSongsAndStartsTheService() = runBlocking {
-        controller.playAlbum("al-1")
+        controller.playById("al-1")
 
         assertEquals(listOf("so-101", "so-102", "so-103"), (0 until controller.player.mediaItemCount).map { controller.player.getMediaItemAt(it).mediaId })
         val state = controller.playbackState.value
@@ -56,7 +56,7 @@ class AudioPlayerControllerTest {
     @Test
     fun favouriteStarsAndUnstarsTheSongOnTheServer() = runBlocking {
         val repository = GlobalContext.get().get<NavidromeRepository>()
-        controller.playAlbum("al-1")
+        controller.playById("al-1")
 
         controller.toggleFavorite()
         assertTrue(controller.playbackState.value.currentSong!!.starred)

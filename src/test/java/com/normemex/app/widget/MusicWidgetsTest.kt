@@ -61,7 +61,7 @@ class MusicWidgetsTest {
         storeOfflineTrack()
         assertEquals(listOf("VAULT READY", "Cellar Echo", "FLAC 900k", "Mira Lune • Night Rooms"), shown(widget).subList(1, 5))
 
-        controller.playAlbum("al-1")
+        controller.playById("al-1")
         val texts = shown(widget)
         assertEquals(listOf("● PLAYING HI-FI", "Midnight Circuit", "WAV 128k", "Aura Ensemble • Neon Skies", "RECENTLY PLAYED"), texts.subList(1, 6))
         assertEquals(
@@ -77,7 +77,7 @@ class MusicWidgetsTest {
         assertEquals(listOf("Music Vault", "FLAC", "TheAura Hi-Fi • Lossless Vault"), shown(widget))
         storeOfflineTrack()
         assertEquals(listOf("Cellar Echo", "FLAC 900k", "Mira Lune • Night Rooms"), shown(widget))
-        controller.playAlbum("al-1")
+        controller.playById("al-1")
         assertEquals(listOf("Midnight Circuit", "WAV 128k", "Aura Ensemble • Neon Skies"), shown(widget))
     }
 
