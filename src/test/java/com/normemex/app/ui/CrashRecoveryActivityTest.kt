@@ -121,7 +121,7 @@ class CrashRecoveryActivityTest {
         val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertEquals("${app.packageName}.provider", uri.authority)
         assertTrue(send.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
-        assertEquals(UncaughtExceptionLogger.getCrashLogs(app), app.contentResolver.openInputStream(uri)!!.reader().use { it.readText() })
+        assertEquals(UncaughtExceptionLogger.getCrashLogs(app), app.contentResolver.openInputStream(uri)!!.reader().readText())
 
         UncaughtExceptionLogger.getCrashLogFile(app).delete()
         rule.onNodeWithText("Share Log").performClick()
