@@ -1,6 +1,7 @@
 package com.normemex.shared.engine
 
 import com.normemex.shared.model.Stream
+import com.normemex.shared.model.StreamBehaviorHints
 import java.util.Locale
 
 /** What a stream row shows, worked out from the texts an addon sends with the stream. */
@@ -39,7 +40,7 @@ object StreamFormatterEngine {
 
     private val ignore = RegexOption.IGNORE_CASE
     private val resolutionRegex = Regex("""(?<![a-z0-9])(2160p|4k|uhd|1440p|1080p|720p|576p|480p|360p)(?![a-z0-9])""", ignore)
-    private val videoFile = Regex("""[^\s/\\]+\.(mkv|mp4|avi|m4v|mov|webm|ts|wmv)(?![\w.])""", ignore)
+    private val videoFile = StreamBehaviorHints.videoFile
     private val debridTag = Regex("""\[(RD|AD|PM|TB|DL|ED|OC)(\+|⚡| download)?]""", ignore)
     private val sizeRegex = Regex("""(\d+(?:[.,]\d+)?)\s*(TB|GB|MB|GiB|MiB)\b""", ignore)
     private val seedersRegex = Regex("""(?:👤|seeders?:?)\s*(\d+)""", ignore)

@@ -46,7 +46,8 @@ data class Stream(
 
 data class StreamBehaviorHints(val filename: String? = null) {
     companion object {
-        private val videoFile = Regex("""[^\s/\\]+\.(mkv|mp4|avi|m4v|mov|webm|ts|wmv)(?![\w.])""", RegexOption.IGNORE_CASE)
+        /** A video file name inside a text; the stream parser uses it too. */
+        internal val videoFile = Regex("""[^\s/\\]+\.(mkv|mp4|avi|m4v|mov|webm|ts|wmv)(?![\w.])""", RegexOption.IGNORE_CASE)
 
         /** The file name is the first one the description names, else the url's last path segment. */
         fun compute(name: String?, description: String?, url: String): StreamBehaviorHints {
