@@ -25,7 +25,7 @@ class MainActivity : ComponentActivity() {
         setContent {
             TheAuraTheme {
                 CompositionLocalProvider(LocalUiPerformanceConfig provides UiPerformanceConfig(liteVisualEffects = safeMode)) {
-                    AccountScreen(onBack = { finish() })
+                    AccountScreen(onBack = { finish() }, onDone = { finish() })
                 }
             }
         }

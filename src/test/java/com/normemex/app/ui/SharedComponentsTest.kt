@@ -6,9 +6,11 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Tune
+import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -34,6 +36,8 @@ import androidx.compose.ui.test.swipeRight
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.normemex.app.AuraVideoMetadata
 import com.normemex.app.MainActivity
+import com.normemex.app.ui.admin.ComposableSingletonsAdminComponentsKt
+import com.normemex.app.ui.admin.ComposableSingletonsAdminScreenKt
 import com.normemex.app.ui.components.AuraPlaybackControls
 import com.normemex.app.ui.components.`ComposableSingletons$AuraComponentsKt`
 import com.normemex.app.ui.home.CatalogItemContent
@@ -159,12 +163,17 @@ class SharedComponentsTest {
             Column {
                 ComposableSingletonsStreamItemView.`lambda$_701055253`()
                 Row { `ComposableSingletons$AuraComponentsKt`.`lambda$749100173`(this) }
+                Row { ComposableSingletonsAdminScreenKt.lambda_711463974(this, currentComposer, 0) }
+                Button(onClick = {}) { ComposableSingletonsAdminComponentsKt.lambda1050362572(this, currentComposer, 0) }
+                ComposableSingletonsAdminScreenKt.lambda810825901(currentComposer, 0)
                 LazyColumn {
                     item(content = HomeScreenComposableSingletons.rocketAdviceItem)
                     item(content = HomeScreenComposableSingletons.debrifyTelemetryItem)
+                    item { ComposableSingletonsAdminScreenKt.lambda_1369504156(this, currentComposer, 0) }
                 }
             }
         }
+        listOf("Sync Repo", "Restart", "System Console", "Ecosystem Services").forEach { rule.onNodeWithText(it).assertExists() }
         rule.onNodeWithContentDescription("Download stream").assertExists()
         rule.onNodeWithText("RETRY CONNECTION").assertExists()
         rule.onNodeWithText("Instant 4K Streaming with Real-Debrid").assertExists()

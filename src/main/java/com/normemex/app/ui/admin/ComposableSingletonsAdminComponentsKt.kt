@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
@@ -18,17 +19,31 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  */
 public object ComposableSingletonsAdminComponentsKt {
   internal val lambda1050362572: Function3<RowScope, Composer, Int, Unit> =
-      composableLambdaInstance(1050362572, false) @Composable { _: RowScope ->
+      scopedLambdaInstance(1050362572) @Composable { _: RowScope ->
         Text(text = "Restart")
       } as Function3<RowScope, Composer, Int, Unit>
 
   internal val lambda_1962634998: Function3<RowScope, Composer, Int, Unit> =
-      composableLambdaInstance(-1962634998, false) @Composable { _: RowScope ->
+      scopedLambdaInstance(-1962634998) @Composable { _: RowScope ->
         Text(text = "Cache")
       } as Function3<RowScope, Composer, Int, Unit>
 
   internal val lambda_1323932179: Function3<RowScope, Composer, Int, Unit> =
-      composableLambdaInstance(-1323932179, false) @Composable { _: RowScope ->
+      scopedLambdaInstance(-1323932179) @Composable { _: RowScope ->
         Text(text = "Heal")
       } as Function3<RowScope, Composer, Int, Unit>
+}
+
+/**
+ * The shared instance for a slot with a receiver, kept under [key]. The compiler hands [block] over
+ * already wrapped in a ComposableLambda, which Kotlin's casts count as a two-argument function, so
+ * it can neither be cast to Function3 nor wrapped in composableLambdaInstance again. Plain
+ * three-argument lambdas pass the call on instead.
+ */
+internal fun scopedLambdaInstance(key: Int, block: Any): Any {
+  val content = block as ComposableLambda
+  val keyed = composableLambdaInstance(key, false) { scope: Any?, composer: Composer, changed: Int ->
+    content(scope, composer, changed)
+  }
+  return { scope: Any?, composer: Composer, changed: Int -> keyed(scope, composer, changed) }
 }

@@ -69,21 +69,21 @@ public object ComposableSingletonsAdminScreenKt {
    * the 8.dp gap and the label lay out left to right in that order.
    */
   internal val lambda_711463974: Function3<RowScope, Composer, Int, Unit> =
-      composableLambdaInstance(-711463974, false) @Composable { _: RowScope ->
+      scopedLambdaInstance(-711463974) @Composable { _: RowScope ->
         Icon(imageVector = Icons.Default.Sync, contentDescription = null)
         Spacer(modifier = Modifier.width(8.dp))
         Text(text = "Sync Repo")
       } as Function3<RowScope, Composer, Int, Unit>
 
   internal val lambda_1323877231: Function3<RowScope, Composer, Int, Unit> =
-      composableLambdaInstance(-1323877231, false) @Composable { _: RowScope ->
+      scopedLambdaInstance(-1323877231) @Composable { _: RowScope ->
         Icon(imageVector = Icons.Default.Image, contentDescription = null)
         Spacer(modifier = Modifier.width(8.dp))
         Text(text = "Repair Logos")
       } as Function3<RowScope, Composer, Int, Unit>
 
   internal val lambda_1912811758: Function3<RowScope, Composer, Int, Unit> =
-      composableLambdaInstance(-1912811758, false) @Composable { _: RowScope ->
+      scopedLambdaInstance(-1912811758) @Composable { _: RowScope ->
         Icon(imageVector = Icons.Default.Add, contentDescription = null)
         Spacer(modifier = Modifier.width(8.dp))
         Text(text = "Add New")
@@ -94,7 +94,7 @@ public object ComposableSingletonsAdminScreenKt {
    * the caption and the spacers scroll together as one item.
    */
   internal val lambda_1369504156: Function3<LazyItemScope, Composer, Int, Unit> =
-      composableLambdaInstance(-1369504156, false) @Composable { _: LazyItemScope ->
+      scopedLambdaInstance(-1369504156) @Composable { _: LazyItemScope ->
         Text(text = "Ecosystem Services", color = Color.White, fontSize = 20.sp, fontWeight =
             FontWeight.Black)
         // The 4.dp gap under the title and the 16.dp gap after the caption separate this header
@@ -111,7 +111,7 @@ public object ComposableSingletonsAdminScreenKt {
    * list.
    */
   internal val lambda_807126116: Function3<LazyItemScope, Composer, Int, Unit> =
-      composableLambdaInstance(-807126116, false) @Composable { _: LazyItemScope ->
+      scopedLambdaInstance(-807126116) @Composable { _: LazyItemScope ->
         Spacer(modifier = Modifier.height(20.dp))
         Text(text = "Global Sync & Master Nodes", color = Color.White, fontSize = 18.sp, fontWeight =
             FontWeight.Black)
@@ -123,14 +123,14 @@ public object ComposableSingletonsAdminScreenKt {
       } as Function3<LazyItemScope, Composer, Int, Unit>
 
   internal val lambda_2032081865: Function3<RowScope, Composer, Int, Unit> =
-      composableLambdaInstance(-2032081865, false) @Composable { _: RowScope ->
+      scopedLambdaInstance(-2032081865) @Composable { _: RowScope ->
         Icon(imageVector = Icons.Default.Add, contentDescription = null)
         Spacer(modifier = Modifier.width(8.dp))
         Text(text = "Snapshot")
       } as Function3<RowScope, Composer, Int, Unit>
 
   internal val lambda1650472174: Function3<RowScope, Composer, Int, Unit> =
-      composableLambdaInstance(1650472174, false) @Composable { _: RowScope ->
+      scopedLambdaInstance(1650472174) @Composable { _: RowScope ->
         Icon(imageVector = Icons.Default.Build, contentDescription = null)
         Spacer(modifier = Modifier.width(8.dp))
         Text(text = "Optimize")
@@ -191,17 +191,17 @@ public object ComposableSingletonsAdminScreenKt {
    * Text-only button labels take the RowScope receiver just to match the button content slot.
    */
   internal val lambda732711045: Function3<RowScope, Composer, Int, Unit> =
-      composableLambdaInstance(732711045, false) @Composable { _: RowScope ->
+      scopedLambdaInstance(732711045) @Composable { _: RowScope ->
         Text(text = "Save Configuration")
       } as Function3<RowScope, Composer, Int, Unit>
 
   internal val lambda_2049771556: Function3<RowScope, Composer, Int, Unit> =
-      composableLambdaInstance(-2049771556, false) @Composable { _: RowScope ->
+      scopedLambdaInstance(-2049771556) @Composable { _: RowScope ->
         Text(text = "Save")
       } as Function3<RowScope, Composer, Int, Unit>
 
   internal val lambda789433963: Function3<RowScope, Composer, Int, Unit> =
-      composableLambdaInstance(789433963, false) @Composable { _: RowScope ->
+      scopedLambdaInstance(789433963) @Composable { _: RowScope ->
         Text(text = "Cancel")
       } as Function3<RowScope, Composer, Int, Unit>
 

@@ -62,6 +62,14 @@ class AccountScreenTest {
     }
 
     @Test
+    fun doneClosesTheScreenAndKeepsTheProfile() {
+        createProfile("Nova")
+        rule.onNodeWithText("DONE").performClick()
+        assertTrue(rule.activity.isFinishing)
+        assertEquals("Nova", SessionRepository(rule.activity).currentProfile()?.name)
+    }
+
+    @Test
     fun addIsHiddenAtFiveProfiles() {
         (1..5).forEach { createProfile("P$it") }
         rule.onNodeWithText("Add").assertDoesNotExist()
