@@ -62,22 +62,18 @@ class AccountScreenTest {
     }
 
     @Test
-    fun doneClosesTheScreenAndKeepsTheProfile() {
-        createProfile("Nova")
-        rule.onNodeWithText("DONE").performClick()
-        assertTrue(rule.activity.isFinishing)
-        assertEquals("Nova", SessionRepository(rule.activity).currentProfile()?.name)
-    }
-
-    @Test
     fun addIsHiddenAtFiveProfiles() {
         (1..5).forEach { createProfile("P$it") }
         rule.onNodeWithText("Add").assertDoesNotExist()
     }
 
     @Test
-    fun pickedAvatarGoesToTheNewProfile() {
+    fun doneClosesTheScreenAndKeepsTheNewProfileWithItsAvatar() {
         createProfile("Vega", pickAvatar = "Avatar amber")
-        assertTrue(SessionRepository(rule.activity).currentProfile()!!.avatar!!.endsWith("avatars/beast/amber.png"))
+        rule.onNodeWithText("DONE").performClick()
+        assertTrue(rule.activity.isFinishing)
+        val current = SessionRepository(rule.activity).currentProfile()!!
+        assertEquals("Vega", current.name)
+        assertTrue(current.avatar!!.endsWith("avatars/beast/amber.png"))
     }
 }
