@@ -47,6 +47,9 @@ class CrashRecoveryActivityTest {
 
     @After
     fun stop() {
+        // Runs what the last click posted: a Compose dispatch that Robolectric's reset drops leaves the
+        // shared AndroidUiDispatcher stuck, and later tests' snapshot writes then never get applied.
+        rule.waitForIdle()
         server?.destroy()
         stopKoin()
     }

@@ -52,7 +52,11 @@ class MusicWidgetsTest {
     }
 
     @After
-    fun tearDown() = MusicServerStub.tearDown()
+    fun tearDown() {
+        // Runs the Compose dispatches the widgets posted, before Robolectric's reset drops them (see CrashRecoveryActivityTest).
+        shadowOf(Looper.getMainLooper()).idle()
+        MusicServerStub.tearDown()
+    }
 
     @Test
     fun musicWidgetShowsThePlayingSongTheRecentRowsAndTheFallbacks() = runBlocking {
