@@ -56,6 +56,7 @@ import com.normemex.shared.api.AuraApiService
 import com.normemex.shared.repository.PlaybackPreferences
 import com.normemex.shared.repository.PlaybackPreferencesRepository
 import com.normemex.shared.repository.SessionRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
@@ -126,17 +127,18 @@ class CrashRecoveryActivity : ComponentActivity() {
                                 AuraButton(
                                     onClick = {
                                         if (!isUploading.value) {
-                                            // Any failure inside reportCrash becomes the string
-                                            // "FAILED", which still sets uploadResult, so the
-                                            // button stays disabled after one attempt whether it
-                                            // succeeded or not.
+                                            // The guard above and enabled together allow only one
+                                            // upload at a time, and one sent report per screen
+                                            // instance. The flag goes up first, as a quick answer
+                                            // can come back before this handler ends.
+                                            isUploading.value = true
+                                            // A failed report leaves uploadResult null, so the
+                                            // button comes back for another try; a sent one
+                                            // keeps it disabled.
                                             reportToGitHub(crashSummary.value, crashLogs) { result ->
                                                 uploadResult.value = result
                                                 isUploading.value = false
                                             }
-                                            // The guard above and enabled together allow only one
-                                            // report per screen instance.
-                                            isUploading.value = true
                                         }
                                     },
                                     modifier = Modifier.fillMaxWidth().height(56.dp),
@@ -197,12 +199,14 @@ class CrashRecoveryActivity : ComponentActivity() {
         }
     }
 
-    private fun reportToGitHub(summary: String, logs: String, onResult: (String) -> Unit) {
+    private fun reportToGitHub(summary: String, logs: String, onResult: (String?) -> Unit) {
         lifecycleScope.launch {
-            // Every exception is turned into "FAILED", and that text is then shown after "REPORTED
-            // TO UPLINK:".
+            // A failure is told by a toast and gives null, so nothing is shown after "REPORTED TO
+            // UPLINK:". Leaving the screen mid-upload cancels only the wait, not the report, so
+            // that shows no toast.
             val result = runCatching { api.reportCrash(summary, logs) }
-                .getOrElse { "FAILED" }
+                .onFailure { if (it !is CancellationException) Toast.makeText(this@CrashRecoveryActivity, "Crash report failed", Toast.LENGTH_SHORT).show() }
+                .getOrNull()
             onResult(result)
         }
     }

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Process
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -33,6 +34,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowProcess
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
 import java.nio.file.Files
@@ -91,12 +93,12 @@ class CrashRecoveryActivityTest {
     }
 
     @Test
-    fun reportShowsLinkFromServerElseFailed() {
+    fun reportShowsLinkFromServerElseToastsAndAllowsRetry() {
         val dir = Files.createTempDirectory("crash-reports")
         server = ProcessBuilder(File(System.getProperty("java.home"), "bin/java").path, "stubs/CrashReportServer.java", "0", dir.toString()).start()
         val url = "http://localhost:" + server!!.inputStream.bufferedReader().readLine().removePrefix("listening on ")
         app.getSharedPreferences("server_settings", Context.MODE_PRIVATE).edit().putString("crash_report_url", url).commit()
-        open()
+        val sent = open()
         rule.onNodeWithText("REPORT TO GITHUB").performClick()
         rule.waitUntil(15_000) { rule.onAllNodesWithText("REPORTED TO UPLINK:", substring = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("REPORTED TO UPLINK: $url/reports/1").assertExists()
@@ -107,9 +109,13 @@ class CrashRecoveryActivityTest {
 
         server!!.destroy()
         server!!.waitFor()
+        sent.pause().stop().destroy()
         open()
         rule.onNodeWithText("REPORT TO GITHUB").performClick()
-        rule.waitUntil(15_000) { rule.onAllNodesWithText("REPORTED TO UPLINK: FAILED").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("REPORT TO GITHUB").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("REPORT TO GITHUB").assertIsEnabled()
+        assertEquals("Crash report failed", ShadowToast.getTextOfLatestToast())
+        rule.onNodeWithText("REPORTED TO UPLINK:", substring = true).assertDoesNotExist()
     }
 
     @Test

@@ -113,10 +113,10 @@ fun AccountScreen(onBack: () -> Unit, onDone: () -> Unit = {}, model: SettingsVi
           .padding(4.dp),
         contentAlignment = Alignment.TopStart
       ) {
-        // Shows a remote logo when there is no current profile or its avatar is null. A blank
-        // string is passed through unchanged here, unlike the tiles below.
+        // Shows a remote logo when there is no current profile or its avatar is null or blank,
+        // as the tiles below do.
         AsyncImage(
-          model = profile?.avatar ?: "https://v3-cinemeta.strem.io/logo.png",
+          model = profile?.avatar?.takeIf { it.isNotBlank() } ?: "https://v3-cinemeta.strem.io/logo.png",
           contentDescription = "Avatar",
           modifier = Modifier.fillMaxSize().clip(CircleShape).background(AuraTheme.colors.surfaceLayer2),
           contentScale = ContentScale.Crop
