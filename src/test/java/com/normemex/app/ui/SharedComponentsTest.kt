@@ -39,7 +39,7 @@ import com.normemex.app.MainActivity
 import com.normemex.app.ui.admin.ComposableSingletonsAdminComponentsKt
 import com.normemex.app.ui.admin.ComposableSingletonsAdminScreenKt
 import com.normemex.app.ui.components.AuraPlaybackControls
-import com.normemex.app.ui.components.`ComposableSingletons$AuraComponentsKt`
+import com.normemex.app.ui.components.ComposableSingletonsAuraComponentsKt
 import com.normemex.app.ui.home.CatalogItemContent
 import com.normemex.app.ui.home.HomeScreenComposableSingletons
 import com.normemex.app.ui.media.ComposableSingletonsStreamItemView
@@ -162,7 +162,7 @@ class SharedComponentsTest {
         show {
             Column {
                 ComposableSingletonsStreamItemView.`lambda$_701055253`()
-                Row { `ComposableSingletons$AuraComponentsKt`.`lambda$749100173`(this) }
+                Row { ComposableSingletonsAuraComponentsKt.`lambda$749100173`(this) }
                 Row { ComposableSingletonsAdminScreenKt.lambda_711463974(this, currentComposer, 0) }
                 Button(onClick = {}) { ComposableSingletonsAdminComponentsKt.lambda1050362572(this, currentComposer, 0) }
                 ComposableSingletonsAdminScreenKt.lambda810825901(currentComposer, 0)

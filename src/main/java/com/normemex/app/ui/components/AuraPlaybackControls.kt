@@ -47,7 +47,7 @@ fun AuraPlaybackControls(
     videoMetadata: AuraVideoMetadata? = null,
     modifier: Modifier = Modifier,
 ) {
-    val icons = `ComposableSingletons$AuraPlaybackControlsKt`
+    val icons = ComposableSingletonsAuraPlaybackControlsKt
     Column(modifier = modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             Text(

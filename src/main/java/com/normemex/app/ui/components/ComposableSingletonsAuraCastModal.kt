@@ -23,7 +23,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-internal object `ComposableSingletons$AuraCastModalKt` {
+internal object ComposableSingletonsAuraCastModalKt {
     /**
      * Close glyph for a dismiss control. The 0.6 alpha keeps it dimmer than full white, and the
      * content description gives screen readers a label.

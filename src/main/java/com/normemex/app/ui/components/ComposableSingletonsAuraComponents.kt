@@ -10,7 +10,7 @@ import androidx.compose.material3.Text
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
-internal object `ComposableSingletons$AuraComponentsKt` {
+internal object ComposableSingletonsAuraComponentsKt {
     internal val `lambda$749100173`: @Composable RowScope.() -> Unit = {
         Text(text = "RETRY CONNECTION",
                     fontWeight = FontWeight.Bold,

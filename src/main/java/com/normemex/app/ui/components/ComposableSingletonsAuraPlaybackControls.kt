@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import com.normemex.app.AuraVideoMetadata
 import com.normemex.app.ui.theme.AuraTheme
 
-internal object `ComposableSingletons$AuraPlaybackControlsKt` {
+internal object ComposableSingletonsAuraPlaybackControlsKt {
     /**
      * Cast icon tinted from the theme rather than a fixed colour, so it follows the enclosing
      * AuraTheme.

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import com.normemex.app.ui.theme.AuraTheme
 
-internal object `ComposableSingletons$DebugHUDKt` {
+internal object ComposableSingletonsDebugHUDKt {
     /**
      * The opt-in is needed because BottomSheetDefaults.DragHandle is an experimental Material 3
      * API. The 0.3 alpha keeps the handle subtle.

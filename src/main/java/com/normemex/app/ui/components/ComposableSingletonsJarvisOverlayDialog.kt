@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.normemex.app.ui.theme.AuraTheme
 
-internal object `ComposableSingletons$JarvisOverlayDialogKt` {
+internal object ComposableSingletonsJarvisOverlayDialogKt {
     /**
      * The spinner and label share the theme's glow colour and sit 8 dp apart. Vertical centring
      * lines up the 16 dp spinner with the 12 sp text.

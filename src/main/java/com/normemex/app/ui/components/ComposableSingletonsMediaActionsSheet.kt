@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-internal object `ComposableSingletons$MediaActionsSheetKt` {
+internal object ComposableSingletonsMediaActionsSheetKt {
     /**
      * The null content description means accessibility services read no label from the icon
      * itself. The 0.7 alpha dims it below full white.

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-internal object `ComposableSingletons$RecapCardKt` {
+internal object ComposableSingletonsRecapCardKt {
     /**
      * Icon and text are both black, so they need a light background behind them to be readable.
      * The icon carries no content description, which leaves the label as the only spoken text.

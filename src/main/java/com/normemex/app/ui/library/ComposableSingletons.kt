@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import com.normemex.app.ui.theme.AuraTheme
 
 // Shared, capture-free composable content used by the download manager screen.
-object `ComposableSingletons$DownloadManagerScreenKt` {
+object ComposableSingletonsDownloadManagerScreenKt {
 
     /**
      * Each value here captures nothing, so one instance serves every composition. Theme colors are

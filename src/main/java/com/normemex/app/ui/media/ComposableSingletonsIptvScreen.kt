@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 
 // Shared composable lambdas used by the IPTV screen.
-object `ComposableSingletons$IptvScreenKt` {
+object ComposableSingletonsIptvScreenKt {
    internal val `lambda$146521416`: @Composable () -> Unit = {
       Text("Live TV (IPTV)", color = Color.White, fontWeight = FontWeight.Black)
    }

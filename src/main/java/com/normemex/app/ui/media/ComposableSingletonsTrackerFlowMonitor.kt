@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 // Shared composable lambdas used by the tracker flow monitor.
-object `ComposableSingletons$TrackerFlowMonitorKt` {
+object ComposableSingletonsTrackerFlowMonitorKt {
    /**
     * The icon has a null description because the "Force Sync" text beside it already labels the
     * row; the 6.dp spacer separates them.

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 
 // Shared composable lambdas used by the Trakt calendar screen.
-object `ComposableSingletons$TraktCalendarScreenKt` {
+object ComposableSingletonsTraktCalendarScreenKt {
    /**
     * FontWeight.Black is the heaviest weight, used here for the title.
     */

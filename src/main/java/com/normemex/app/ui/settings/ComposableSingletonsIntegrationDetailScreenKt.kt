@@ -25,7 +25,7 @@ import com.normemex.app.ui.theme.AuraTheme
  * Every lambda here captures no state, so each is built once and shared by every caller and
  * recomposition.
  */
-internal object `ComposableSingletons$IntegrationDetailScreenKt` {
+internal object ComposableSingletonsIntegrationDetailScreenKt {
   internal val `lambda$1536268849`: @Composable RowScope.() -> Unit = {
     Text(
         text = "KEEP CURRENT",

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
 /**
  * The card lambda has a BoxScope receiver, so it can only be invoked inside a Box.
  */
-internal object `ComposableSingletons$TorBoxNexusScreenKt` {
+internal object ComposableSingletonsTorBoxNexusScreenKt {
     // Back navigation icon
     internal val `lambda$1520945090`: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Rounded.ArrowBack, null, tint = Color.White)

@@ -31,7 +31,7 @@ import com.normemex.app.ui.theme.AuraTheme
  * Each val holds composable content that captures no values, so one instance is created and shared
  * by every use. Content that needs runtime state cannot live here without losing that sharing.
  */
-internal object `ComposableSingletons$UpdateManagerScreenKt` {
+internal object ComposableSingletonsUpdateManagerScreenKt {
     // Backing fields
 
     val `lambda$_1576668303`: @Composable BoxScope.() -> Unit = {
