@@ -26,14 +26,14 @@ import com.normemex.app.ui.theme.AuraTheme
  * recomposition.
  */
 internal object ComposableSingletonsIntegrationDetailScreenKt {
-  internal val `lambda$1536268849`: @Composable RowScope.() -> Unit = {
+  internal val keepCurrentButtonText: @Composable RowScope.() -> Unit = {
     Text(
         text = "KEEP CURRENT",
         fontWeight = FontWeight.Bold
     )
   }
 
-  internal val `lambda$116776960`: @Composable () -> Unit = {
+  internal val activeScrobblerExclusivityTitle: @Composable () -> Unit = {
     Text(
         text = "ACTIVE SCROBBLER EXCLUSIVITY",
         color = AuraTheme.colors.textPrimary,
@@ -45,7 +45,7 @@ internal object ComposableSingletonsIntegrationDetailScreenKt {
   /**
    * A null contentDescription means screen readers announce nothing for this icon itself.
    */
-  internal val `lambda$-1397190617`: @Composable () -> Unit = {
+  internal val backIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.AutoMirrored.Filled.ArrowBack,
         contentDescription = null,
@@ -56,7 +56,7 @@ internal object ComposableSingletonsIntegrationDetailScreenKt {
   /**
    * Unlike the back arrow, this icon is announced as "Disconnect".
    */
-  internal val `lambda$-2017984459`: @Composable () -> Unit = {
+  internal val disconnectIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Rounded.Delete,
         contentDescription = "Disconnect",
@@ -64,7 +64,7 @@ internal object ComposableSingletonsIntegrationDetailScreenKt {
     )
   }
 
-  internal val `lambda$1464214908`: @Composable () -> Unit = {
+  internal val heartbeatIntervalLabel: @Composable () -> Unit = {
     Column(
         modifier = Modifier.padding(10.dp),
         horizontalAlignment = Alignment.CenterHorizontally
@@ -85,7 +85,7 @@ internal object ComposableSingletonsIntegrationDetailScreenKt {
     }
   }
 
-  internal val `lambda$-986325593`: @Composable RowScope.() -> Unit = {
+  internal val cancelPairingButtonText: @Composable RowScope.() -> Unit = {
     Text(
         text = "CANCEL PAIRING",
         fontSize = 11.sp
@@ -95,7 +95,7 @@ internal object ComposableSingletonsIntegrationDetailScreenKt {
   /**
    * With the RowScope receiver the 18 dp icon, 8 dp spacer and text sit side by side in the row.
    */
-  internal val `lambda$371729741`: @Composable RowScope.() -> Unit = {
+  internal val forceSyncNowButtonContent: @Composable RowScope.() -> Unit = {
     Icon(
         imageVector = Icons.Default.Link,
         contentDescription = null,

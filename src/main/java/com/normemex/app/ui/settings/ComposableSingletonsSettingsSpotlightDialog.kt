@@ -17,17 +17,17 @@ import com.normemex.app.ui.theme.AuraTheme
  */
 internal object ComposableSingletonsSettingsSpotlightDialog {
     // Clear button icon of the search field
-    internal val `lambda$-1218693773`: @Composable () -> Unit = {
+    internal val clearSearchIcon: @Composable () -> Unit = {
         Icon(Icons.Rounded.Clear, null, tint = Color.Gray)
     }
 
     // Leading search icon of the search field
-    internal val `lambda$1245279866`: @Composable () -> Unit = {
+    internal val searchLeadingIcon: @Composable () -> Unit = {
         Icon(Icons.Rounded.Search, null, tint = AuraTheme.colors.auraPurple)
     }
 
     // Placeholder of the search field
-    internal val `lambda$2069090681`: @Composable () -> Unit = {
+    internal val searchPlaceholder: @Composable () -> Unit = {
         Text("Search settings, features or flags...", color = Color.Gray, fontSize = 14.sp)
     }
 }

@@ -23,12 +23,12 @@ import androidx.compose.ui.unit.sp
  */
 internal object ComposableSingletonsTorBoxNexusScreenKt {
     // Back navigation icon
-    internal val `lambda$1520945090`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Rounded.ArrowBack, null, tint = Color.White)
     }
 
     // Content of the capabilities glass card
-    internal val `lambda$-1077606869`: @Composable BoxScope.() -> Unit = {
+    internal val coreCapabilitiesCardContent: @Composable BoxScope.() -> Unit = {
         Column(
             modifier = Modifier.padding(16.dp),
             verticalArrangement = Arrangement.Top,

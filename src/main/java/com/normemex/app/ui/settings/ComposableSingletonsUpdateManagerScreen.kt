@@ -34,7 +34,7 @@ import com.normemex.app.ui.theme.AuraTheme
 internal object ComposableSingletonsUpdateManagerScreenKt {
     // Backing fields
 
-    val `lambda$_1576668303`: @Composable BoxScope.() -> Unit = {
+    val probingUpdateServersContent: @Composable BoxScope.() -> Unit = {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -65,11 +65,11 @@ internal object ComposableSingletonsUpdateManagerScreenKt {
     /**
      * The RowScope receiver lets this label be passed wherever row-scoped content is expected.
      */
-    val `lambda$1719899342`: @Composable RowScope.() -> Unit = {
+    val checkAgainButtonText: @Composable RowScope.() -> Unit = {
         Text(text = "Check Again", color = Color.White, fontSize = 12.sp, fontWeight = FontWeight.Bold)
     }
 
-    val `lambda$_845846743`: @Composable RowScope.() -> Unit = {
+    val reinstallBuildButtonText: @Composable RowScope.() -> Unit = {
         Text(text = "Reinstall Build", color = Color(0xFF00E5FF), fontSize = 12.sp, fontWeight = FontWeight.Bold)
     }
 
@@ -77,7 +77,7 @@ internal object ComposableSingletonsUpdateManagerScreenKt {
      * FontWeight.Black is the heaviest weight. It sets this label apart from the Bold labels
      * elsewhere in this object.
      */
-    val `lambda$_1038364779`: @Composable RowScope.() -> Unit = {
+    val searchForSystemUpdatesButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = "SEARCH FOR SYSTEM UPDATES",
             color = Color.Black, // text label color
@@ -87,7 +87,7 @@ internal object ComposableSingletonsUpdateManagerScreenKt {
     }
 
     // Screen title row
-    val `lambda$_710732784`: @Composable () -> Unit = {
+    val systemAndOtaUpdatesTitle: @Composable () -> Unit = {
         Row(
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalAlignment = Alignment.CenterVertically
@@ -108,7 +108,7 @@ internal object ComposableSingletonsUpdateManagerScreenKt {
      * The two escapes form a surrogate pair for a single character. Editing the text must keep
      * both halves together, or the string becomes invalid.
      */
-    val `lambda$_863177567`: @Composable () -> Unit = {
+    val flagshipKernelEditionBadge: @Composable () -> Unit = {
         Text(
             text = "\ud83d\udd25 FLAGSHIP KERNEL EDITION",
             modifier = Modifier.padding(horizontal = 8.dp, vertical = 3.dp),
@@ -118,7 +118,7 @@ internal object ComposableSingletonsUpdateManagerScreenKt {
         )
     }
 
-    val `lambda$_1862263518`: @Composable () -> Unit = {
+    val updateAvailableBadge: @Composable () -> Unit = {
         Text(
             text = "\u26a1 UPDATE AVAILABLE",
             modifier = Modifier.padding(horizontal = 8.dp, vertical = 3.dp),
@@ -128,7 +128,7 @@ internal object ComposableSingletonsUpdateManagerScreenKt {
         )
     }
 
-    val `lambda$_221357144`: @Composable RowScope.() -> Unit = {
+    val dismissButtonText: @Composable RowScope.() -> Unit = {
         Text(text = "DISMISS", color = Color.White, fontSize = 12.sp, fontWeight = FontWeight.Bold)
     }
 
@@ -136,7 +136,7 @@ internal object ComposableSingletonsUpdateManagerScreenKt {
      * A non-null description is needed because this icon stands alone with no text label for
      * accessibility services to read.
      */
-    val `lambda$_421385903`: @Composable () -> Unit = {
+    val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = "Back",
@@ -144,7 +144,7 @@ internal object ComposableSingletonsUpdateManagerScreenKt {
         )
     }
 
-    val `lambda$548754340`: @Composable RowScope.() -> Unit = {
+    val cancelDownloadButtonText: @Composable RowScope.() -> Unit = {
         Text(text = "CANCEL DOWNLOAD", color = Color(0xFFFF5252), fontSize = 11.sp, fontWeight = FontWeight.Bold)
     }
 
@@ -152,7 +152,7 @@ internal object ComposableSingletonsUpdateManagerScreenKt {
      * The icon's description is null because the "INSTALL NOW" text beside it already names the
      * action. The 6dp spacer keeps the 16dp icon from touching the text.
      */
-    val `lambda$1641112369`: @Composable RowScope.() -> Unit = {
+    val installNowButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Default.SystemUpdate,
             contentDescription = null,
@@ -166,7 +166,7 @@ internal object ComposableSingletonsUpdateManagerScreenKt {
     /**
      * Letter spacing widens the long all-caps status line so it reads as a banner.
      */
-    val `lambda$_1668969480`: @Composable () -> Unit = {
+    val packageVerifiedBanner: @Composable () -> Unit = {
         Text(
             text = "\u2713 PACKAGE VERIFIED & READY FOR INSTALLATION",
             modifier = Modifier.padding(horizontal = 10.dp, vertical = 6.dp),
