@@ -31,7 +31,7 @@ internal object ComposableSingletonsAppKt {
   /**
    * Color(Long) takes packed ARGB: 4278248959 is 0xFF00E5FF, so alpha 0xFF makes it fully opaque.
    */
-  internal val lambda_2119370441: @Composable() () -> Unit = @Composable {
+  internal val newSystemUpdateBadge: @Composable() () -> Unit = @Composable {
     Text(
       text = "✨ NEW SYSTEM UPDATE",
       modifier = Modifier.padding(horizontal = 8.dp, vertical = 3.dp),
@@ -45,7 +45,7 @@ internal object ComposableSingletonsAppKt {
    * 4294948611 is 0xFFFFB703, also fully opaque; 9.sp keeps this badge smaller than the 10.sp
    * update badge.
    */
-  internal val lambda_5916220: @Composable() () -> Unit = @Composable {
+  internal val beastBuildBadge: @Composable() () -> Unit = @Composable {
     Text(
       text = "🔥 BEAST BUILD",
       modifier = Modifier.padding(horizontal = 6.dp, vertical = 2.dp),
@@ -59,7 +59,7 @@ internal object ComposableSingletonsAppKt {
    * The RowScope receiver means this can only fill a slot whose content runs inside a Row, such as
    * button content.
    */
-  internal val lambda_1291990515: @Composable() RowScope.() -> Unit = @Composable {
+  internal val cancelDownloadButtonContent: @Composable() RowScope.() -> Unit = @Composable {
     // The icon has no description because the text beside it already names the action for
     // accessibility services.
     Icon(
@@ -77,7 +77,7 @@ internal object ComposableSingletonsAppKt {
     )
   }
 
-  internal val lambda_1084124283: @Composable() () -> Unit = @Composable {
+  internal val updateReadyForInstallationBanner: @Composable() () -> Unit = @Composable {
     Row(
       modifier = Modifier.padding(12.dp),
       verticalAlignment = Alignment.CenterVertically,
@@ -111,7 +111,7 @@ internal object ComposableSingletonsAppKt {
     }
   }
 
-  internal val lambda_248297824: @Composable() RowScope.() -> Unit = @Composable {
+  internal val dismissOrCancelButtonContent: @Composable() RowScope.() -> Unit = @Composable {
     Text(
       text = "DISMISS / CANCEL",
       color = Color.LightGray,
@@ -120,7 +120,7 @@ internal object ComposableSingletonsAppKt {
     )
   }
 
-  internal val lambda_1484394334: @Composable() RowScope.() -> Unit = @Composable {
+  internal val installNowButtonContent: @Composable() RowScope.() -> Unit = @Composable {
     Icon(
       imageVector = Icons.Rounded.SystemUpdate,
       contentDescription = null,
@@ -136,7 +136,7 @@ internal object ComposableSingletonsAppKt {
     )
   }
 
-  internal val lambda_1444054645: @Composable() RowScope.() -> Unit = @Composable {
+  internal val skipBuildButtonContent: @Composable() RowScope.() -> Unit = @Composable {
     Text(
       text = "SKIP BUILD",
       color = Color.Gray,
@@ -145,7 +145,7 @@ internal object ComposableSingletonsAppKt {
     )
   }
 
-  internal val lambda_1764756980: @Composable() RowScope.() -> Unit = @Composable {
+  internal val remindLaterButtonContent: @Composable() RowScope.() -> Unit = @Composable {
     Text(
       text = "REMIND LATER",
       color = Color.LightGray,
@@ -154,7 +154,7 @@ internal object ComposableSingletonsAppKt {
     )
   }
 
-  internal val lambda_308872632: @Composable() RowScope.() -> Unit = @Composable {
+  internal val updateNowButtonContent: @Composable() RowScope.() -> Unit = @Composable {
     Icon(
       imageVector = Icons.Rounded.Download,
       contentDescription = null,

@@ -16,7 +16,7 @@ internal object ComposableSingletonsAuraContinueWatchingWidget {
    * Takes a RowScope receiver because defaultWeight on the spacer below is only available inside a
    * row or column.
    */
-  internal val lambda392965276:
+  internal val auraNextUpHeader:
       @Composable
       RowScope.() -> Unit =
       @Composable
@@ -39,7 +39,7 @@ internal object ComposableSingletonsAuraContinueWatchingWidget {
       }
 
 
-  internal val lambda498556689:
+  internal val noActiveStreamsMessage:
       @Composable
       () -> Unit =
       @Composable

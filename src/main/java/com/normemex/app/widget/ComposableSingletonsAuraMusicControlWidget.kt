@@ -10,7 +10,7 @@ import com.normemex.app.R
 
 @Suppress("TestFunctionName")
 internal object ComposableSingletonsAuraMusicControlWidget {
-  internal val lambda1229036141:
+  internal val auraMusicLogoIcon:
       @Composable
       () -> Unit =
       @Composable
@@ -24,7 +24,7 @@ internal object ComposableSingletonsAuraMusicControlWidget {
       }
 
 
-  internal val lambda1396633755:
+  internal val previousIcon:
       @Composable
       () -> Unit =
       @Composable
@@ -38,7 +38,7 @@ internal object ComposableSingletonsAuraMusicControlWidget {
       }
 
 
-  internal val lambda724800861:
+  internal val nextIcon:
       @Composable
       () -> Unit =
       @Composable

@@ -20,7 +20,7 @@ internal object ComposableSingletonsAuraMusicWidget {
    * The RowScope receiver lets this be passed as row content, although the label itself uses no
    * row-only modifier.
    */
-  internal val lambda2043515337:
+  internal val recentHiFiTracksAndAlbumsHeader:
       @Composable
       RowScope.() -> Unit =
       @Composable
@@ -34,7 +34,7 @@ internal object ComposableSingletonsAuraMusicWidget {
       }
 
 
-  internal val lambda1859007472:
+  internal val playIcon:
       @Composable
       () -> Unit =
       @Composable

@@ -161,15 +161,15 @@ class SharedComponentsTest {
     fun holdersRenderUnderTheTheme() {
         show {
             Column {
-                ComposableSingletonsStreamItemView.`lambda$_701055253`()
-                Row { ComposableSingletonsAuraComponentsKt.`lambda$749100173`(this) }
-                Row { ComposableSingletonsAdminScreenKt.lambda_711463974(this, currentComposer, 0) }
-                Button(onClick = {}) { ComposableSingletonsAdminComponentsKt.lambda1050362572(this, currentComposer, 0) }
-                ComposableSingletonsAdminScreenKt.lambda810825901(currentComposer, 0)
+                ComposableSingletonsStreamItemView.downloadStreamIcon()
+                Row { ComposableSingletonsAuraComponentsKt.retryConnectionButtonContent(this) }
+                Row { ComposableSingletonsAdminScreenKt.syncRepoButtonContent(this, currentComposer, 0) }
+                Button(onClick = {}) { ComposableSingletonsAdminComponentsKt.restartButtonContent(this, currentComposer, 0) }
+                ComposableSingletonsAdminScreenKt.systemConsoleTitle(currentComposer, 0)
                 LazyColumn {
                     item(content = HomeScreenComposableSingletons.rocketAdviceItem)
                     item(content = HomeScreenComposableSingletons.debrifyTelemetryItem)
-                    item { ComposableSingletonsAdminScreenKt.lambda_1369504156(this, currentComposer, 0) }
+                    item { ComposableSingletonsAdminScreenKt.ecosystemServicesHeader(this, currentComposer, 0) }
                 }
             }
         }

@@ -18,17 +18,17 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  * every recomposition. The fixed integer key passed with it identifies the lambda to the runtime.
  */
 public object ComposableSingletonsAdminComponentsKt {
-  internal val lambda1050362572: Function3<RowScope, Composer, Int, Unit> =
+  internal val restartButtonContent: Function3<RowScope, Composer, Int, Unit> =
       scopedLambdaInstance(1050362572) @Composable { _: RowScope ->
         Text(text = "Restart")
       } as Function3<RowScope, Composer, Int, Unit>
 
-  internal val lambda_1962634998: Function3<RowScope, Composer, Int, Unit> =
+  internal val cacheButtonContent: Function3<RowScope, Composer, Int, Unit> =
       scopedLambdaInstance(-1962634998) @Composable { _: RowScope ->
         Text(text = "Cache")
       } as Function3<RowScope, Composer, Int, Unit>
 
-  internal val lambda_1323932179: Function3<RowScope, Composer, Int, Unit> =
+  internal val healButtonContent: Function3<RowScope, Composer, Int, Unit> =
       scopedLambdaInstance(-1323932179) @Composable { _: RowScope ->
         Text(text = "Heal")
       } as Function3<RowScope, Composer, Int, Unit>

@@ -70,7 +70,7 @@ fun AuraPlaybackControls(
                         .padding(horizontal = 6.dp, vertical = 2.dp)
                 )
             }
-            IconButton(onClick = onCast, content = icons.`lambda$_667009080`)
+            IconButton(onClick = onCast, content = icons.castIcon)
         }
         FluidSeekbar(
             progress = if (duration > 0) (currentPos / duration).toFloat() else 0f,
@@ -86,7 +86,7 @@ fun AuraPlaybackControls(
             horizontalArrangement = Arrangement.spacedBy(24.dp, Alignment.CenterHorizontally),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            IconButton(onClick = onRewind, content = icons.`lambda$1153161921`)
+            IconButton(onClick = onRewind, content = icons.rewindIcon)
             IconButton(
                 onClick = onPlayPause,
                 modifier = Modifier.size(64.dp).background(AuraTheme.colors.auraPurple, CircleShape)
@@ -98,7 +98,7 @@ fun AuraPlaybackControls(
                     modifier = Modifier.size(36.dp)
                 )
             }
-            IconButton(onClick = onForward, content = icons.`lambda$_1596878408`)
+            IconButton(onClick = onForward, content = icons.forwardIcon)
         }
     }
 }

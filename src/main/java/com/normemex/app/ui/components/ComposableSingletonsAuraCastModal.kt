@@ -28,7 +28,7 @@ internal object ComposableSingletonsAuraCastModalKt {
      * Close glyph for a dismiss control. The 0.6 alpha keeps it dimmer than full white, and the
      * content description gives screen readers a label.
      */
-    internal val `lambda$_1602541221`: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Rounded.Close,
                     contentDescription = "Close",
                     modifier = Modifier.size(18.dp),
@@ -38,7 +38,7 @@ internal object ComposableSingletonsAuraCastModalKt {
     /**
      * Faint caption at 0.3 alpha. The text is a literal, so it never reflects any live value.
      */
-    internal val `lambda$_1187397853`: @Composable () -> Unit = {
+    internal val ipAddressCaption: @Composable () -> Unit = {
         Text(text = "192.168.3.27",
                     color = Color.White.copy(alpha = 0.3f),
                     fontSize = 13.sp)
@@ -48,7 +48,7 @@ internal object ComposableSingletonsAuraCastModalKt {
      * Decorative icon: the null content description makes accessibility services skip it. The tint
      * is built from a packed ARGB long and then faded to 0.7 alpha.
      */
-    internal val `lambda$1837953252`: @Composable () -> Unit = {
+    internal val wifiIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Rounded.Wifi,
                     contentDescription = null,
                     modifier = Modifier.size(16.dp),
@@ -59,7 +59,7 @@ internal object ComposableSingletonsAuraCastModalKt {
      * Button row content: an icon, a 6 dp gap, then a bold label. Its receiver is RowScope, so it
      * can only be passed where a row-content slot is expected, such as a button body.
      */
-    internal val `lambda$_1784424712`: @Composable RowScope.() -> Unit = {
+    internal val stopTvButtonContent: @Composable RowScope.() -> Unit = {
         Icon(imageVector = Icons.Rounded.Stop,
                     contentDescription = null,
                     modifier = Modifier.size(14.dp),

@@ -11,7 +11,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 internal object ComposableSingletonsAuraComponentsKt {
-    internal val `lambda$749100173`: @Composable RowScope.() -> Unit = {
+    internal val retryConnectionButtonContent: @Composable RowScope.() -> Unit = {
         Text(text = "RETRY CONNECTION",
                     fontWeight = FontWeight.Bold,
                     letterSpacing = 1.sp)

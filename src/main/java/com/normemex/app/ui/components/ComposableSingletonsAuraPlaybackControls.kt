@@ -31,7 +31,7 @@ internal object ComposableSingletonsAuraPlaybackControlsKt {
      * Cast icon tinted from the theme rather than a fixed colour, so it follows the enclosing
      * AuraTheme.
      */
-    internal val `lambda$_667009080`: @Composable () -> Unit = {
+    internal val castIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Rounded.Tv,
                     contentDescription = "Cast to Samsung TV",
                     tint = AuraTheme.colors.auraCyanGlow)
@@ -40,7 +40,7 @@ internal object ComposableSingletonsAuraPlaybackControlsKt {
     /**
      * Settings icon at 0.8 alpha, slightly dimmer than the full-white seek icons.
      */
-    internal val `lambda$_2065792467`: @Composable () -> Unit = {
+    internal val settingsIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Rounded.Settings,
                     contentDescription = "Settings",
                     tint = Color.White.copy(alpha = 0.8f))
@@ -50,14 +50,14 @@ internal object ComposableSingletonsAuraPlaybackControlsKt {
      * Seek-back icon at 36 dp. The forward icon uses the same size and tint, so the pair renders
      * alike.
      */
-    internal val `lambda$1153161921`: @Composable () -> Unit = {
+    internal val rewindIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Rounded.Replay30,
                     contentDescription = "Rewind 30s",
                     modifier = Modifier.size(36.dp),
                     tint = Color.White)
     }
 
-    internal val `lambda$_1596878408`: @Composable () -> Unit = {
+    internal val forwardIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Rounded.Forward30,
                     contentDescription = "Forward 30s",
                     modifier = Modifier.size(36.dp),
@@ -68,7 +68,7 @@ internal object ComposableSingletonsAuraPlaybackControlsKt {
      * A full-size black box with 20 dp padding centres the controls, giving them a fixed backdrop
      * when shown outside a real player.
      */
-    internal val `lambda$_367187394`: @Composable () -> Unit = {
+    internal val playbackControlsPreview: @Composable () -> Unit = {
         Box(modifier = Modifier.fillMaxSize()
                                .background(color = Color.Black)
                                .padding(all = 20.dp),

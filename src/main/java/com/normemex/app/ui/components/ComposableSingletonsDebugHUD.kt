@@ -23,11 +23,11 @@ internal object ComposableSingletonsDebugHUDKt {
      * API. The 0.3 alpha keeps the handle subtle.
      */
     @OptIn(ExperimentalMaterial3Api::class)
-    internal val `lambda$_1448756891`: @Composable () -> Unit = {
+    internal val dragHandle: @Composable () -> Unit = {
         BottomSheetDefaults.DragHandle(color = Color.White.copy(alpha = 0.3f))
     }
 
-    internal val `lambda$772626062`: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.Close,
                     contentDescription = "Close",
                     tint = Color.White)
@@ -36,14 +36,14 @@ internal object ComposableSingletonsDebugHUDKt {
     /**
      * Empty body: passing it fills a required slot while drawing nothing.
      */
-    internal val `lambda$_850756616`: @Composable () -> Unit = {
+    internal val emptyContent: @Composable () -> Unit = {
     }
 
     /**
      * The LazyItemScope receiver means this serves as an item body inside a lazy list, here a bold
      * heading row.
      */
-    internal val `lambda$1446578082`: @Composable LazyItemScope.() -> Unit = {
+    internal val apiFailureSummaryHeader: @Composable LazyItemScope.() -> Unit = {
         Text(text = "API Failure Summary",
                     style = AuraTheme.typography.titleMedium,
                     color = Color.White,

@@ -30,7 +30,7 @@ internal object ComposableSingletonsJarvisOverlayDialogKt {
      * The spinner and label share the theme's glow colour and sit 8 dp apart. Vertical centring
      * lines up the 16 dp spinner with the 12 sp text.
      */
-    internal val `lambda$1054535806`: @Composable LazyItemScope.() -> Unit = {
+    internal val processingIndicatorItem: @Composable LazyItemScope.() -> Unit = {
         Row(modifier = Modifier.padding(vertical = 6.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalAlignment = Alignment.CenterVertically) {
@@ -50,7 +50,7 @@ internal object ComposableSingletonsJarvisOverlayDialogKt {
     /**
      * Hint text at 0.35 alpha, so it reads as a prompt rather than as entered text.
      */
-    internal val `lambda$1505380671`: @Composable () -> Unit = {
+    internal val askJarvisPlaceholder: @Composable () -> Unit = {
         Text(text = "Ask Jarvis anything (e.g. 'Recommend a thriller')...",
                     color = Color.White.copy(alpha = 0.35f),
                     fontSize = 13.sp)
@@ -59,7 +59,7 @@ internal object ComposableSingletonsJarvisOverlayDialogKt {
     /**
      * Close icon labelled for screen readers, drawn at 18 dp and 0.85 alpha.
      */
-    internal val `lambda$_1078357966`: @Composable () -> Unit = {
+    internal val closeJarvisIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.Close,
                     contentDescription = "Close Jarvis",
                     modifier = Modifier.size(18.dp),

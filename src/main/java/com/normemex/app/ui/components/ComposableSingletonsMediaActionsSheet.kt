@@ -21,7 +21,7 @@ internal object ComposableSingletonsMediaActionsSheetKt {
      * The null content description means accessibility services read no label from the icon
      * itself. The 0.7 alpha dims it below full white.
      */
-    internal val `lambda$1483421399`: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Rounded.Close,
                     contentDescription = null,
                     modifier = Modifier.size(18.dp),
@@ -33,7 +33,7 @@ internal object ComposableSingletonsMediaActionsSheetKt {
      * makes this handle fainter than the debug HUD's 0.3.
      */
     @OptIn(ExperimentalMaterial3Api::class)
-    internal val `lambda$237550671`: @Composable () -> Unit = {
+    internal val dragHandle: @Composable () -> Unit = {
         BottomSheetDefaults.DragHandle(color = Color.White.copy(alpha = 0.2f))
     }
 }

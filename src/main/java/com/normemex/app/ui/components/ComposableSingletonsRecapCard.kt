@@ -25,7 +25,7 @@ internal object ComposableSingletonsRecapCardKt {
      * Icon and text are both black, so they need a light background behind them to be readable.
      * The icon carries no content description, which leaves the label as the only spoken text.
      */
-    internal val `lambda$1026167709`: @Composable RowScope.() -> Unit = {
+    internal val resumeMissionButtonContent: @Composable RowScope.() -> Unit = {
         Icon(imageVector = Icons.Rounded.PlayArrow,
                     contentDescription = null,
                     modifier = Modifier.size(18.dp),

@@ -36,7 +36,7 @@ object ComposableSingletonsDownloadManagerScreenKt {
      * Each value here captures nothing, so one instance serves every composition. Theme colors are
      * still read from AuraTheme at composition time, so theme changes apply.
      */
-    internal val `lambda$_1011701084`: @Composable () -> Unit = {
+    internal val playButtonContent: @Composable () -> Unit = {
         Row(
             modifier = Modifier.padding(horizontal = 12.dp),
             horizontalArrangement = Arrangement.spacedBy(4.dp),
@@ -56,11 +56,11 @@ object ComposableSingletonsDownloadManagerScreenKt {
      * The RowScope receiver lets this fill slots that lay out their content in a Row, such as
      * button bodies.
      */
-    internal val `lambda$_1479626289`: @Composable RowScope.() -> Unit = {
+    internal val deleteButtonText: @Composable RowScope.() -> Unit = {
         Text("Delete", color = AuraTheme.colors.statusRed, fontWeight = FontWeight.Black)
     }
 
-    internal val `lambda$_2070745978`: @Composable () -> Unit = {
+    internal val clearIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Clear,
             contentDescription = "Clear",
@@ -69,22 +69,22 @@ object ComposableSingletonsDownloadManagerScreenKt {
         )
     }
 
-    internal val `lambda$_313054808`: @Composable () -> Unit = {
+    internal val deleteOfflineDownloadTitle: @Composable () -> Unit = {
         Text("Delete Offline Download?", color = Color.White, fontWeight = FontWeight.Bold)
     }
 
-    internal val `lambda$_1012345152`: @Composable () -> Unit = {
+    internal val searchOfflineDownloadsPlaceholder: @Composable () -> Unit = {
         Text("Search offline downloads...", color = AuraTheme.colors.textMuted, fontSize = 13.sp)
     }
 
-    internal val `lambda$884839181`: @Composable RowScope.() -> Unit = {
+    internal val cancelButtonText: @Composable RowScope.() -> Unit = {
         Text("Cancel", color = Color.White)
     }
 
     /**
      * A null description marks the icon as decorative, so accessibility services skip it.
      */
-    internal val `lambda$795928607`: @Composable () -> Unit = {
+    internal val searchIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Search,
             contentDescription = null,
@@ -98,7 +98,7 @@ object ComposableSingletonsDownloadManagerScreenKt {
      * reordering them renders broken glyphs. The leading 0xFF byte of the color makes it fully
      * opaque.
      */
-    internal val `lambda$_279866292`: @Composable () -> Unit = {
+    internal val latvianFlagBadge: @Composable () -> Unit = {
         Text(
             text = "\uD83C\uDDF1\uD83C\uDDFB LAT",
             fontSize = 8.sp,
@@ -108,7 +108,7 @@ object ComposableSingletonsDownloadManagerScreenKt {
         )
     }
 
-    internal val `lambda$892760016`: @Composable () -> Unit = {
+    internal val offlineBadge: @Composable () -> Unit = {
         Text(
             text = "OFFLINE",
             fontSize = 9.sp,
@@ -119,7 +119,7 @@ object ComposableSingletonsDownloadManagerScreenKt {
         )
     }
 
-    internal val `lambda$_1882680680`: @Composable () -> Unit = {
+    internal val hundredPercentOfflineBadge: @Composable () -> Unit = {
         Text(
             text = "100% OFFLINE",
             fontSize = 9.sp,
@@ -129,7 +129,7 @@ object ComposableSingletonsDownloadManagerScreenKt {
         )
     }
 
-    internal val `lambda$2032594961`: @Composable () -> Unit = {
+    internal val downloadsVaultTitle: @Composable () -> Unit = {
         Row(
             horizontalArrangement = Arrangement.spacedBy(10.dp),
             verticalAlignment = Alignment.CenterVertically
@@ -142,12 +142,12 @@ object ComposableSingletonsDownloadManagerScreenKt {
                 color = AuraTheme.colors.auraCyanGlow.copy(alpha = 0.2f),
                 shape = RoundedCornerShape(50),
                 border = BorderStroke(1.dp, AuraTheme.colors.auraCyanGlow.copy(alpha = 0.4f)),
-                content = `lambda$892760016`
+                content = offlineBadge
             )
         }
     }
 
-    internal val `lambda$1866444882`: @Composable () -> Unit = {
+    internal val deleteIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Delete,
             contentDescription = "Delete",
@@ -156,7 +156,7 @@ object ComposableSingletonsDownloadManagerScreenKt {
         )
     }
 
-    internal val `lambda$197474160`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = "Back",
@@ -168,7 +168,7 @@ object ComposableSingletonsDownloadManagerScreenKt {
      * The LazyItemScope receiver makes this a lazy-list item. fillMaxWidth with a centered Box
      * keeps the message centered across the list width.
      */
-    internal val `lambda$504660981`: @Composable LazyItemScope.() -> Unit = {
+    internal val noFilterMatchesItem: @Composable LazyItemScope.() -> Unit = {
         Box(
             modifier = Modifier
                 .fillMaxWidth()

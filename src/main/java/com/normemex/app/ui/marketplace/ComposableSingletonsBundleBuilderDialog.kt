@@ -22,11 +22,11 @@ internal object ComposableSingletonsBundleBuilderDialog {
 	 * Each val is a single shared instance because nothing is captured, so every use receives the
 	 * same lambda.
 	 */
-	val lambda232428777: @Composable () -> Unit = @Composable {
+	val bundleNameLabel: @Composable () -> Unit = @Composable {
 		Text("BUNDLE NAME")
 	}
 
-	val lambda91579606: @Composable () -> Unit = @Composable {
+	val stackNamePlaceholder: @Composable () -> Unit = @Composable {
 		Text("Stack Name")
 	}
 
@@ -34,7 +34,7 @@ internal object ComposableSingletonsBundleBuilderDialog {
 	 * The share icon has no content description since the text beside it already labels the
 	 * action.
 	 */
-	val lambda1454660020: @Composable RowScope.() -> Unit = {
+	val generateLinkButtonContent: @Composable RowScope.() -> Unit = {
 		Icon(
 			imageVector = Icons.Rounded.Share,
 			contentDescription = null,
@@ -44,7 +44,7 @@ internal object ComposableSingletonsBundleBuilderDialog {
 		Text("GENERATE LINK", fontWeight = FontWeight.Black)
 	}
 
-	val lambda1932203831: @Composable RowScope.() -> Unit = {
+	val doneButtonContent: @Composable RowScope.() -> Unit = {
 		Text("DONE", fontWeight = FontWeight.Black)
 	}
 

@@ -12,7 +12,7 @@ import androidx.compose.ui.text.font.FontWeight
 
 // Shared composable lambdas used by the IPTV screen.
 object ComposableSingletonsIptvScreenKt {
-   internal val `lambda$146521416`: @Composable () -> Unit = {
+   internal val liveTvTitle: @Composable () -> Unit = {
       Text("Live TV (IPTV)", color = Color.White, fontWeight = FontWeight.Black)
    }
 
@@ -20,15 +20,15 @@ object ComposableSingletonsIptvScreenKt {
     * AutoMirrored flips the arrow in right-to-left layouts, and "Back" is what screen readers
     * announce for the icon.
     */
-   internal val `lambda$_1688599385`: @Composable () -> Unit = {
+   internal val backIcon: @Composable () -> Unit = {
       Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back", tint = Color.White)
    }
 
-   internal val `lambda$552526633`: @Composable () -> Unit = {
+   internal val searchChannelsPlaceholder: @Composable () -> Unit = {
       Text("Search channels...", color = Color.Gray)
    }
 
-   internal val `lambda$1210909512`: @Composable () -> Unit = {
+   internal val searchIcon: @Composable () -> Unit = {
       Icon(Icons.Default.Search, contentDescription = "Search", tint = Color.Gray)
    }
 
@@ -36,11 +36,11 @@ object ComposableSingletonsIptvScreenKt {
     * The RowScope receiver means this can only be invoked from a row-scoped slot, such as a
     * button's content.
     */
-   internal val `lambda$2002965755`: @Composable RowScope.() -> Unit = {
+   internal val openSettingsButtonContent: @Composable RowScope.() -> Unit = {
       Text("Open Settings to Enable", color = Color.Black, fontWeight = FontWeight.Bold)
    }
 
-   internal val `lambda$_612275318`: @Composable () -> Unit = {
+   internal val allLabel: @Composable () -> Unit = {
       Text("All")
    }
 }

@@ -16,7 +16,7 @@ object ComposableSingletonsStreamItemView {
     * Fixed at 16.dp, with the tint read from AuraTheme when composed; the description lets screen
     * readers name the download action.
     */
-   internal val `lambda$_701055253`: @Composable () -> Unit = {
+   internal val downloadStreamIcon: @Composable () -> Unit = {
       Icon(
          imageVector = Icons.Default.CloudDownload,
          contentDescription = "Download stream",

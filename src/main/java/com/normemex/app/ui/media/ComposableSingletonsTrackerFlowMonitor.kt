@@ -21,7 +21,7 @@ object ComposableSingletonsTrackerFlowMonitorKt {
     * The icon has a null description because the "Force Sync" text beside it already labels the
     * row; the 6.dp spacer separates them.
     */
-   internal val `lambda$1450861137`: @Composable RowScope.() -> Unit = {
+   internal val forceSyncButtonContent: @Composable RowScope.() -> Unit = {
       Icon(Icons.Rounded.Refresh, contentDescription = null, modifier = Modifier.size(16.dp))
       Spacer(Modifier.width(6.dp))
       Text("Force Sync", fontSize = 12.sp, fontWeight = FontWeight.Bold)
@@ -30,7 +30,7 @@ object ComposableSingletonsTrackerFlowMonitorKt {
    /**
     * Alpha 0.7 draws the label in 70 percent opaque white, dimmer than full white text.
     */
-   internal val `lambda$1161037907`: @Composable RowScope.() -> Unit = {
+   internal val closeButtonContent: @Composable RowScope.() -> Unit = {
       Text("Close", color = Color.White.copy(alpha = 0.7f), fontSize = 12.sp)
    }
 }

@@ -13,7 +13,7 @@ object ComposableSingletonsTraktCalendarScreenKt {
    /**
     * FontWeight.Black is the heaviest weight, used here for the title.
     */
-   internal val `lambda$_765929682`: @Composable () -> Unit = {
+   internal val upcomingEpisodesTitle: @Composable () -> Unit = {
       Text("Upcoming Episodes", color = Color.White, fontWeight = FontWeight.Black)
    }
 
@@ -21,7 +21,7 @@ object ComposableSingletonsTraktCalendarScreenKt {
     * AutoMirrored flips the arrow for right-to-left layouts, and "Back" gives screen readers a
     * label for the icon.
     */
-   internal val `lambda$_1382297139`: @Composable () -> Unit = {
+   internal val backIcon: @Composable () -> Unit = {
       Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back", tint = Color.White)
    }
 }
