@@ -29,27 +29,27 @@ import androidx.compose.ui.unit.sp
  */
 internal object ComposableSingletonsAppKt {
   /**
-   * Color(Long) takes packed ARGB: 4278248959 is 0xFF00E5FF, so alpha 0xFF makes it fully opaque.
+   * Color(Long) takes packed ARGB, so alpha 0xFF makes 0xFF00E5FF fully opaque.
    */
   internal val newSystemUpdateBadge: @Composable() () -> Unit = @Composable {
     Text(
       text = "✨ NEW SYSTEM UPDATE",
       modifier = Modifier.padding(horizontal = 8.dp, vertical = 3.dp),
-      color = Color(4278248959),
+      color = Color(0xFF00E5FF),
       fontSize = 10.sp,
       fontWeight = FontWeight.Black,
     )
   }
 
   /**
-   * 4294948611 is 0xFFFFB703, also fully opaque; 9.sp keeps this badge smaller than the 10.sp
+   * 0xFFFFB703 is also fully opaque; 9.sp keeps this badge smaller than the 10.sp
    * update badge.
    */
   internal val beastBuildBadge: @Composable() () -> Unit = @Composable {
     Text(
       text = "🔥 BEAST BUILD",
       modifier = Modifier.padding(horizontal = 6.dp, vertical = 2.dp),
-      color = Color(4294948611),
+      color = Color(0xFFFFB703),
       fontSize = 9.sp,
       fontWeight = FontWeight.Black,
     )

@@ -52,7 +52,7 @@ internal object ComposableSingletonsAuraCastModalKt {
         Icon(imageVector = Icons.Rounded.Wifi,
                     contentDescription = null,
                     modifier = Modifier.size(16.dp),
-                    tint = Color(4278248959L).copy(alpha = 0.7f))
+                    tint = Color(0xFF00E5FF).copy(alpha = 0.7f))
     }
 
     /**
@@ -63,7 +63,7 @@ internal object ComposableSingletonsAuraCastModalKt {
         Icon(imageVector = Icons.Rounded.Stop,
                     contentDescription = null,
                     modifier = Modifier.size(14.dp),
-                    tint = Color(4293870660L))
+                    tint = Color(0xFFEF4444))
         Spacer(modifier = Modifier.width(6.dp))
         Text(text = "Stop TV",
                     fontSize = 11.sp,

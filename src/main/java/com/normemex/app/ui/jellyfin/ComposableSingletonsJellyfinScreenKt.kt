@@ -52,7 +52,7 @@ internal object ComposableSingletonsJellyfinScreenKt {
     Icon(
       imageVector = Icons.Default.Settings,
       contentDescription = "Jellyfin Settings",
-      tint = Color(4289222135),
+      tint = Color(0xFFA855F7),
     )
   }
   /**
@@ -93,7 +93,7 @@ internal object ComposableSingletonsJellyfinScreenKt {
     Icon(
       imageVector = Icons.Default.Search,
       contentDescription = null,
-      tint = Color(4289222135),
+      tint = Color(0xFFA855F7),
     )
   }
   @JvmField

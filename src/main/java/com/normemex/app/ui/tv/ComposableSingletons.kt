@@ -106,11 +106,11 @@ internal object ComposableSingletons {
                     imageVector = Icons.Rounded.CloudOff, 
                     contentDescription = "Offline Travel Mode", 
                     modifier = Modifier.size(16.dp), 
-                    tint = Color(4279286145L)
+                    tint = Color(0xFF10B981)
                 )
                 Text(
                     text = "OFFLINE TRAVEL MODE", 
-                    color = Color(4279286145L), 
+                    color = Color(0xFF10B981), 
                     fontSize = 11.sp, 
                     fontWeight = FontWeight.Black, 
                     letterSpacing = 1.sp
@@ -132,7 +132,7 @@ internal object ComposableSingletons {
                 horizontal = 8.dp, 
                 vertical = 3.dp
             ), 
-            color = Color(4279286145L), 
+            color = Color(0xFF10B981), 
             fontSize = 9.sp, 
             fontWeight = FontWeight.Black
         ) }
@@ -158,11 +158,11 @@ internal object ComposableSingletons {
                         modifier = Modifier
                             .size(8.dp)
                             .clip(CircleShape)
-                            .background(Color(4279286145L))
+                            .background(Color(0xFF10B981))
                     )
                     Text(
                         text = "DEBRIFY CORE ACTIVE", 
-                        color = Color(4279286145L), 
+                        color = Color(0xFF10B981), 
                         fontSize = 11.sp, 
                         fontWeight = FontWeight.Black, 
                         letterSpacing = 1.sp
@@ -194,8 +194,8 @@ internal object ComposableSingletons {
                 // literal. Changing that color means updating both copies here as well.
                 Surface(
                     shape = RoundedCornerShape(20.dp), 
-                    color = Color(4279286145L).copy(alpha = 0.15f), 
-                    border = BorderStroke(0.5.dp, Color(4279286145L).copy(alpha = 0.5f)), 
+                    color = Color(0xFF10B981).copy(alpha = 0.15f), 
+                    border = BorderStroke(0.5.dp, Color(0xFF10B981).copy(alpha = 0.5f)), 
                     content = prefetchBufferLabel
                 )
             }
@@ -253,7 +253,7 @@ internal object ComposableSingletons {
                 imageVector = Icons.Rounded.Bookmark, 
                 contentDescription = null, 
                 modifier = Modifier.size(18.dp), 
-                tint = Color(4287323382L)
+                tint = Color(0xFF8B5CF6)
             )
             Spacer(modifier = Modifier.width(6.dp))
             Text(
@@ -305,7 +305,7 @@ internal object ComposableSingletons {
                 imageVector = Icons.Rounded.Lightbulb, 
                 contentDescription = null, 
                 modifier = Modifier.size(18.dp), 
-                tint = Color(4294286859L)
+                tint = Color(0xFFF59E0B)
             )
             Spacer(modifier = Modifier.width(6.dp))
             Text(
