@@ -54,7 +54,7 @@ class AuraMusicWidget : GlanceAppWidget(), KoinComponent {
         // fails, the value becomes null and the widget still renders with its fallback text.
         val controller = runCatching { inject<AudioPlayerController>().value }.getOrNull()
         val repository = runCatching { inject<NavidromeRepository>().value }.getOrNull()
-        val offlineMusicDao = runCatching { inject<AuraDatabase>().value }.getOrNull()
+        val database = runCatching { inject<AuraDatabase>().value }.getOrNull()
 
         // The playback state is read once, here. Everything passed to `provideContent` is a
         // snapshot, so the widget changes only when `provideGlance` runs again.
@@ -64,7 +64,7 @@ class AuraMusicWidget : GlanceAppWidget(), KoinComponent {
         val currentSongStarred = currentSong?.starred == true
         // A missing database or a failing query gives an empty list, so both the recent section
         // and the fallbacks below still work.
-        val offlineTracks = offlineMusicDao?.let {
+        val offlineTracks = database?.let {
             runCatching { it.offlineMusicDao().getAllTracks() }.getOrNull()
         }.orEmpty()
 

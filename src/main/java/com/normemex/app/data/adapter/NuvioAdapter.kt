@@ -97,14 +97,14 @@ object NuvioAdapter {
      * Every mapped addon starts enabled, with type "nuvio".
      */
     fun mapManifest(jsonStr: String): AddonConfig {
-        val m = json.decodeFromString<NuvioManifest>(jsonStr)
+        val manifest = json.decodeFromString<NuvioManifest>(jsonStr)
         return AddonConfig(
-            id = m.id,
-            name = m.name,
+            id = manifest.id,
+            name = manifest.name,
             type = "nuvio",
             enabled = true,
-            description = m.description,
-            logoUrl = m.logo,
+            description = manifest.description,
+            logoUrl = manifest.logo,
         )
     }
 

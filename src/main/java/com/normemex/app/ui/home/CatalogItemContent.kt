@@ -39,12 +39,12 @@ internal fun LazyListScope.CatalogItemContent(
     onMoveCatalogDown: (Int) -> Unit,
     onRemoveCatalog: (String) -> Unit,
 ) {
-    itemsIndexed(items) { index, s ->
+    itemsIndexed(items) { index, label ->
         // Strip leading emoji / symbol / punctuation prefix from the catalog label
-        val catalogName = s.replace(Regex("^[\\p{So}\\p{Sk}\\p{Sm}\\p{Sc}\\p{Punct}]+\\s*"), "").trim()
+        val catalogName = label.replace(Regex("^[\\p{So}\\p{Sk}\\p{Sm}\\p{Sc}\\p{Punct}]+\\s*"), "").trim()
         // The icon is looked up from the raw label, prefix included, so stripping the prefix does
         // not change which icon is chosen.
-        val icon = getCatalogIcon(s)
+        val icon = getCatalogIcon(label)
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -91,7 +91,7 @@ internal fun LazyListScope.CatalogItemContent(
                 // instead of a blank row. For example, "★ Movies" shows "Movies", but "★★" shows
                 // "★★".
                 Text(
-                    text = catalogName.ifEmpty { s },
+                    text = catalogName.ifEmpty { label },
                     style = AuraTheme.typography.bodyMedium,
                     color = AuraTheme.colors.textPrimary,
                     fontWeight = FontWeight.SemiBold,
@@ -150,7 +150,7 @@ internal fun LazyListScope.CatalogItemContent(
                         .size(30.dp)
                         .clip(CircleShape)
                         .clickable(
-                            onClick = { onRemoveCatalog(s) },
+                            onClick = { onRemoveCatalog(label) },
                         ),
                     shape = CircleShape,
                     color = Color(0xFFEF4444).copy(alpha = 0.15f),
