@@ -90,8 +90,7 @@ class BackgroundPlaybackService : MediaSessionService() {
         // service.
         if (mediaSession != null) return // Already attached
 
-        val appContext = this
-        val intent = Intent(appContext, MainActivity::class.java).apply {
+        val intent = Intent(this, MainActivity::class.java).apply {
             action = Intent.ACTION_VIEW
             data = Uri.parse("aura://music")
             flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -99,13 +98,13 @@ class BackgroundPlaybackService : MediaSessionService() {
         // Request code 0 and the same intent are used in ensureForegroundNotification, so both
         // share one PendingIntent. FLAG_IMMUTABLE is required on Android 12 and later.
         val pendingIntent = PendingIntent.getActivity(
-            appContext,
+            this,
             0,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
-        val session = MediaSession.Builder(appContext, player)
+        val session = MediaSession.Builder(this, player)
             .setSessionActivity(pendingIntent)
             .setCallback(object : MediaSession.Callback {
                 // Support default methods

@@ -78,10 +78,8 @@ fun StreamItemView(
     // The description is rebuilt only when metadata or stream changes. A null size is written as
     // an empty string.
     val spokenContentDescription = remember(metadata, stream) {
-        val res = metadata.resolutionLabel
-        val prov = metadata.provider
-        val filesize = metadata.sizeStr
-        "Play stream: $res, $prov, ${filesize ?: ""}, ${metadata.cleanTitle}. Tap to start playback."
+        "Play stream: ${metadata.resolutionLabel}, ${metadata.provider}, ${metadata.sizeStr ?: ""}, " +
+            "${metadata.cleanTitle}. Tap to start playback."
     }
 
     // The caller's modifier comes first, so its settings apply before the full width and padding.
@@ -689,9 +687,6 @@ private fun SpecsFirstStreamLayout(metadata: ParsedStreamMetadata, stream: Strea
 
 // Numeric media stream layout: a padded column with a row of codec and
 // language badges beside the size, then the file name below.
-// Members used here but declared elsewhere in the file:
-//   @Composable fun numericMediaStreamSurfaceContent(metadata: ParsedStreamMetadata)
-//   private fun resolveFilename(stream: Stream, meta: ParsedStreamMetadata): String
 @Composable
 private fun NumericMediaStreamLayout(metadata: ParsedStreamMetadata, stream: Stream) {
     // The same 14dp padding applies on all four sides of the column.
