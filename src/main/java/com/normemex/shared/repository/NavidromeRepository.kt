@@ -34,8 +34,8 @@ class NavidromeRepository(private val serverUrl: String, private val user: Strin
     suspend fun getNewestAlbums(size: Int = 10): List<Album> =
         call("getAlbumList2", "type" to "newest", "size" to size.toString())["albumList2"]!!.jsonObject["album"]
             ?.jsonArray.orEmpty().map { album ->
-                val o = album.jsonObject
-                Album(o.string("id")!!, o.string("name").orEmpty(), o.string("artist"))
+                val json = album.jsonObject
+                Album(json.string("id")!!, json.string("name").orEmpty(), json.string("artist"))
             }
 
     suspend fun getAlbumSongs(albumId: String): List<Song> =
@@ -53,15 +53,15 @@ class NavidromeRepository(private val serverUrl: String, private val user: Strin
 
     fun streamUrl(id: String): String = url("stream", listOf("id" to id))
 
-    private fun song(o: JsonObject) = Song(
-        id = o.string("id")!!,
-        title = o.string("title").orEmpty(),
-        artist = o.string("artist"),
-        album = o.string("album"),
-        suffix = o.string("suffix"),
-        bitRate = o["bitRate"]?.jsonPrimitive?.intOrNull,
-        starred = o.containsKey("starred"),
-        streamUrl = streamUrl(o.string("id")!!),
+    private fun song(json: JsonObject) = Song(
+        id = json.string("id")!!,
+        title = json.string("title").orEmpty(),
+        artist = json.string("artist"),
+        album = json.string("album"),
+        suffix = json.string("suffix"),
+        bitRate = json["bitRate"]?.jsonPrimitive?.intOrNull,
+        starred = json.containsKey("starred"),
+        streamUrl = streamUrl(json.string("id")!!),
     )
 
     private fun JsonObject.string(key: String) = this[key]?.jsonPrimitive?.content
