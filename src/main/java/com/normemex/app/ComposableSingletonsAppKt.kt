@@ -31,7 +31,7 @@ internal object ComposableSingletonsAppKt {
   /**
    * Color(Long) takes packed ARGB, so alpha 0xFF makes 0xFF00E5FF fully opaque.
    */
-  internal val newSystemUpdateBadge: @Composable() () -> Unit = @Composable {
+  internal val newSystemUpdateBadge: @Composable () -> Unit = @Composable {
     Text(
       text = "✨ NEW SYSTEM UPDATE",
       modifier = Modifier.padding(horizontal = 8.dp, vertical = 3.dp),
@@ -45,7 +45,7 @@ internal object ComposableSingletonsAppKt {
    * 0xFFFFB703 is also fully opaque; 9.sp keeps this badge smaller than the 10.sp
    * update badge.
    */
-  internal val beastBuildBadge: @Composable() () -> Unit = @Composable {
+  internal val beastBuildBadge: @Composable () -> Unit = @Composable {
     Text(
       text = "🔥 BEAST BUILD",
       modifier = Modifier.padding(horizontal = 6.dp, vertical = 2.dp),
@@ -59,7 +59,7 @@ internal object ComposableSingletonsAppKt {
    * The RowScope receiver means this can only fill a slot whose content runs inside a Row, such as
    * button content.
    */
-  internal val cancelDownloadButtonContent: @Composable() RowScope.() -> Unit = @Composable {
+  internal val cancelDownloadButtonContent: @Composable RowScope.() -> Unit = @Composable {
     // The icon has no description because the text beside it already names the action for
     // accessibility services.
     Icon(
@@ -77,7 +77,7 @@ internal object ComposableSingletonsAppKt {
     )
   }
 
-  internal val updateReadyForInstallationBanner: @Composable() () -> Unit = @Composable {
+  internal val updateReadyForInstallationBanner: @Composable () -> Unit = @Composable {
     Row(
       modifier = Modifier.padding(12.dp),
       verticalAlignment = Alignment.CenterVertically,
@@ -111,7 +111,7 @@ internal object ComposableSingletonsAppKt {
     }
   }
 
-  internal val dismissOrCancelButtonContent: @Composable() RowScope.() -> Unit = @Composable {
+  internal val dismissOrCancelButtonContent: @Composable RowScope.() -> Unit = @Composable {
     Text(
       text = "DISMISS / CANCEL",
       color = Color.LightGray,
@@ -120,7 +120,7 @@ internal object ComposableSingletonsAppKt {
     )
   }
 
-  internal val installNowButtonContent: @Composable() RowScope.() -> Unit = @Composable {
+  internal val installNowButtonContent: @Composable RowScope.() -> Unit = @Composable {
     Icon(
       imageVector = Icons.Rounded.SystemUpdate,
       contentDescription = null,
@@ -136,7 +136,7 @@ internal object ComposableSingletonsAppKt {
     )
   }
 
-  internal val skipBuildButtonContent: @Composable() RowScope.() -> Unit = @Composable {
+  internal val skipBuildButtonContent: @Composable RowScope.() -> Unit = @Composable {
     Text(
       text = "SKIP BUILD",
       color = Color.Gray,
@@ -145,7 +145,7 @@ internal object ComposableSingletonsAppKt {
     )
   }
 
-  internal val remindLaterButtonContent: @Composable() RowScope.() -> Unit = @Composable {
+  internal val remindLaterButtonContent: @Composable RowScope.() -> Unit = @Composable {
     Text(
       text = "REMIND LATER",
       color = Color.LightGray,
@@ -154,7 +154,7 @@ internal object ComposableSingletonsAppKt {
     )
   }
 
-  internal val updateNowButtonContent: @Composable() RowScope.() -> Unit = @Composable {
+  internal val updateNowButtonContent: @Composable RowScope.() -> Unit = @Composable {
     Icon(
       imageVector = Icons.Rounded.Download,
       contentDescription = null,

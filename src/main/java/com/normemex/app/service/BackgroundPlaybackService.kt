@@ -69,7 +69,7 @@ class BackgroundPlaybackService : MediaSessionService() {
         ensureForegroundNotification()
     }
 
-    override fun onStartCommand(intent: android.content.Intent?, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // Fallback init attempt if onCreate missed it
         if (mediaSession == null) {
             val controller = try {
@@ -184,7 +184,7 @@ class BackgroundPlaybackService : MediaSessionService() {
         super.onDestroy()
     }
 
-    override fun onTaskRemoved(rootIntent: android.content.Intent?) {
+    override fun onTaskRemoved(rootIntent: Intent?) {
         val player = mediaSession?.player
         // Stops only when a session exists and playback is paused or the queue is empty; with no
         // session the service keeps running.

@@ -46,7 +46,7 @@ internal val playAllChipContent: @Composable () -> Unit = {
             Icons.Default.PlayArrow,
             modifier = Modifier.size(12.dp),
             contentDescription = null,
-            tint = com.normemex.app.ui.theme.AuraTheme.colors.auraCyanGlow
+            tint = AuraTheme.colors.auraCyanGlow
         )
 
         Spacer(modifier = Modifier.width(2.dp))
@@ -55,7 +55,7 @@ internal val playAllChipContent: @Composable () -> Unit = {
             "PLAY ALL",
             fontSize = 9.sp,
             fontWeight = FontWeight.Bold,
-            color = com.normemex.app.ui.theme.AuraTheme.colors.auraCyanGlow
+            color = AuraTheme.colors.auraCyanGlow
         )
     }
 }
@@ -123,7 +123,7 @@ internal val loadingItemContent: @Composable LazyItemScope.() -> Unit = {
     ) {
         CircularProgressIndicator(
             modifier = Modifier.size(28.dp),
-            color = com.normemex.app.ui.theme.AuraTheme.colors.auraCyanGlow
+            color = AuraTheme.colors.auraCyanGlow
         )
     }
 }
